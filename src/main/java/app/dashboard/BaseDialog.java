@@ -1,0 +1,6 @@
+package app.dashboard;
+
+/**
+ * Empty abstract base with no members, so subclasses inherit nothing from it.
+ */
+public abstract class BaseDialog {}

@@ -1,0 +1,427 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Insets;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.exlusoft.otoreport.library.MemberInfo;
+import com.exlusoft.otoreport.library.MenuCard;
+import com.exlusoft.otoreport.library.TextUtil;
+import com.exlusoft.otoreport.library.setting;
+
+import databinding.HomeMenuBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Home screen grid of menu shortcuts. Each card is shown or hidden according to the member's
+ * hidden-menu list.
+ */
+public class HomeFragment extends Fragment implements View.OnClickListener {
+
+    private int homeIndex;
+    int spareIndex = 0;
+    HashMap extras = new HashMap();
+    boolean paused = false;
+    boolean visible = false;
+    MemberInfo state = new MemberInfo();
+    setting settings;
+    String lastSearch = "";
+    String lastTitle = "";
+    String lastCode = "";
+    String lastUrl = "";
+    String lastStatus = "";
+    String lastMessage = "";
+    int screenWidth;
+    int columnWidth;
+    String memberId="";
+    private Handler delayHandler;
+    private MemberInfoViewModel stateModel;
+    private HomeMenuBinding binding;
+    private ArrayList<MenuCard> cards;
+    private Handler mainHandler;
+    private MenuViewModel sessionModel;
+    private String currentFilter;
+
+    /**
+     * These arguments are read back in w0 under the keys "home" and "idmem".
+     */
+    public static HomeFragment newInstance(int home,String idmem) {
+        HomeFragment gl=new HomeFragment();
+        Bundle _args=new Bundle();
+        _args.putInt("home",home);
+        _args.putString("idmem",idmem);
+        gl.E1(_args);
+        return gl;
+    }
+
+    /**
+     * A low-RAM device, or a per-app memory class under 128 MB, counts as not having enough
+     * memory.
+     */
+    boolean hasEnoughMemory() {
+        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager.isLowRamDevice()) {
+            return false;
+        }
+        int memoryClass = activityManager.getMemoryClass();
+        return memoryClass >= 128;
+
+    }
+
+    public static int getScreenWidth(Activity activity) {
+        int screenWidth;
+
+        // On API 30 and later, the width excludes system bar insets. Older versions use the
+        // display's full pixel width.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // SDK 30 (Android 11)
+            WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
+            WindowInsets insets = metrics.getWindowInsets();
+            Insets bars = insets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            screenWidth = metrics.getBounds().width() - bars.left - bars.right;
+        } else {
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+            screenWidth = outMetrics.widthPixels;
+        }
+        return screenWidth;
+    }
+
+    /**
+     * States with an empty id are ignored. Cards are re-evaluated only when the hidden list
+     * changed, but state is replaced either way.
+     */
+    private void applyState(MemberInfo stt) {
+
+        if(!stt.getId().isEmpty()) {
+            if(!state.getHiddenMenus().equals(stt.getHiddenMenus())) {
+                if (!cards.isEmpty()) {
+                    // hide every menu whose id is in the member's hidden list
+                    for (int i = 0; i < cards.size(); i++) {
+                        MenuCard card = cards.get(i);
+                        // The list is wrapped in "|" so an id matches only as a whole entry, as in
+                        // "|2725|2733|".
+                        boolean hidden = TextUtil.isListed(card.getMenuId(), "|" + stt.getHiddenMenus() + "|");
+                        View item = card.getView();
+                        if (hidden) {
+                            item.setVisibility(View.GONE);
+                        } else {
+                            item.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+            state = stt;
+            currentFilter = state.getHiddenMenus();
+
+        }
+
+    }
+
+    /**
+     * Each shortcut opens one fixed menu id. The method numbers do not follow card order:
+     * onShortcut16 opens 8364.
+     */
+    private static void onShortcut16(MenuActionHandler handler, View view) {
+        handler.openMenuAction("8364");
+    }
+
+    private static void onShortcut1(MenuActionHandler handler, View view) {
+        handler.openMenuAction("8365");
+    }
+
+    private static void onShortcut2(MenuActionHandler handler, View view) {
+        handler.openMenuAction("242298");
+    }
+
+    private static void onShortcut3(MenuActionHandler handler, View view) {
+        handler.openMenuAction("2725");
+    }
+
+    private static void onShortcut4(MenuActionHandler handler, View view) {
+        handler.openMenuAction("2727");
+    }
+
+    private static void onShortcut5(MenuActionHandler handler, View view) {
+        handler.openMenuAction("2730");
+    }
+
+    private static void onShortcut6(MenuActionHandler handler, View view) {
+        handler.openMenuAction("2734");
+    }
+
+    private static void onShortcut7(MenuActionHandler handler, View view) {
+        handler.openMenuAction("2733");
+    }
+
+    private static void onShortcut8(MenuActionHandler handler, View view) {
+        handler.openMenuAction("8362");
+    }
+
+    private static void onShortcut9(MenuActionHandler handler, View view) {
+        handler.openMenuAction("8363");
+    }
+
+    private static void onShortcut10(MenuActionHandler handler, View view) {
+        handler.openMenuAction("2738");
+    }
+
+    private static void onShortcut11(MenuActionHandler handler, View view) {
+        handler.openMenuAction("2732");
+    }
+
+    private static void onShortcut12(MenuActionHandler handler, View view) {
+        handler.openMenuAction("242305");
+    }
+
+    private static void onShortcut13(MenuActionHandler handler, View view) {
+        handler.openMenuAction("236099");
+    }
+
+    private static void onShortcut14(MenuActionHandler handler, View view) {
+        handler.openMenuAction("236100");
+    }
+
+    private static void onShortcut15(MenuActionHandler handler, View view) {
+        handler.openMenuAction("236102");
+    }
+
+    @Override
+    public void w0(@Nullable Bundle savedInstanceState) {
+        super.w0(savedInstanceState);
+        homeIndex = s().getInt("home");
+        memberId = s().getString("idmem");
+        screenWidth = getScreenWidth(o());
+
+        // On low memory the width is halved before the column split. For 1080 px, columnWidth is
+        // 270, otherwise 540.
+        if(!hasEnoughMemory()) {
+           screenWidth = screenWidth/2 ;
+        }
+        columnWidth = screenWidth/2;
+        stateModel = new ViewModelProvider(w1()).get(MemberInfoViewModel.class);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = HomeMenuBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        settings = new setting(o());
+        // paused starts true here and is cleared by the later lifecycle callbacks.
+        paused = true;
+        sessionModel = new ViewModelProvider(w1()).get(MenuViewModel.class);
+        mainHandler = new Handler(Looper.getMainLooper());
+        // The handler receives the state object held at this moment. applyState later assigns a
+        // different object to state.
+        MenuActionHandler menuHandler = new MenuActionHandler(o(), state);
+        cards = new ArrayList<>();
+
+        // Icons are loaded at 144 x 144 px, whatever the view size.
+        Glide.with(o()).load(2131689576).override(144, 144).into(binding.icon8362);
+        LinearLayout layout16 = binding.menu8362;
+        layout16.setOnClickListener(view1 -> onShortcut8(menuHandler, view1));
+        // Cards are collected so that applyState and R0 can toggle visibility by menu id.
+        cards.add(new MenuCard("8362", "", layout16));
+
+        Glide.with(o()).load(2131689577).override(144, 144).into(binding.icon8363);
+        LinearLayout layoutsb = binding.menu8363;
+        layoutsb.setOnClickListener(view1 -> onShortcut9(menuHandler, view1));
+        cards.add(new MenuCard("8363", "", layoutsb));
+
+        Glide.with(o()).load(2131689578).override(144, 144).into(binding.icon8364);
+        LinearLayout layoutweekly = binding.menu8364;
+        layoutweekly.setOnClickListener(view1 -> onShortcut16(menuHandler, view1));
+        cards.add(new MenuCard("8364", "", layoutweekly));
+
+        Glide.with(o()).load(2131689579).override(144, 144).into(binding.icon8365);
+        LinearLayout layoutreb = binding.menu8365;
+        layoutreb.setOnClickListener(view1 -> onShortcut1(menuHandler, view1));
+        cards.add(new MenuCard("8365", "", layoutreb));
+
+        Glide.with(o()).load(2131689589).override(144, 144).into(binding.icon242298);
+        LinearLayout layoutFreechipsClaim = binding.menu242298;
+        layoutFreechipsClaim.setOnClickListener(view1 -> onShortcut2(menuHandler, view1));
+        cards.add(new MenuCard("242298", "", layoutFreechipsClaim));
+
+        Glide.with(o()).load(2131689580).override(144, 144).into(binding.icon2725);
+        LinearLayout layoutdomino = binding.menu2725;
+        layoutdomino.setOnClickListener(view1 -> onShortcut3(menuHandler, view1));
+        cards.add(new MenuCard("2725", "", layoutdomino));
+
+        Glide.with(o()).load(2131689581).override(144, 144).into(binding.icon2727);
+        LinearLayout layoutbola = binding.menu2727;
+        layoutbola.setOnClickListener(view1 -> onShortcut4(menuHandler, view1));
+        cards.add(new MenuCard("2727", "", layoutbola));
+
+        Glide.with(o()).load(2131689582).override(144, 144).into(binding.icon2730);
+        LinearLayout layoutCasino = binding.menu2730;
+        layoutCasino.setOnClickListener(view1 -> onShortcut5(menuHandler, view1));
+        cards.add(new MenuCard("2730", "", layoutCasino));
+
+        Glide.with(o()).load(2131689602).override(144, 144).into(binding.icon2734);
+        LinearLayout layouteSport = binding.menu2734;
+        layouteSport.setOnClickListener(view1 -> onShortcut6(menuHandler, view1));
+        cards.add(new MenuCard("2734", "", layouteSport));
+
+        Glide.with(o()).load(2131689583).override(144, 144).into(binding.icon2733);
+        LinearLayout layoutpoker = binding.menu2733;
+        layoutpoker.setOnClickListener(view1 -> onShortcut7(menuHandler, view1));
+        cards.add(new MenuCard("2733", "", layoutpoker));
+
+        Glide.with(o()).load(2131689584).override(144, 144).into(binding.icon2738);
+        LinearLayout layoutSlot = binding.menu2738;
+        layoutSlot.setOnClickListener(view1 -> onShortcut10(menuHandler, view1));
+        cards.add(new MenuCard("2738", "", layoutSlot));
+
+        Glide.with(o()).load(2131689585).override(144, 144).into(binding.icon2732);
+        LinearLayout layoutmainga = binding.menu2732;
+        layoutmainga.setOnClickListener(view1 -> onShortcut11(menuHandler, view1));
+        cards.add(new MenuCard("2732", "", layoutmainga));
+
+        Glide.with(o()).load(2131689590).override(144, 144).into(binding.icon242305);
+        LinearLayout layoutslottingkat = binding.menu242305;
+        layoutslottingkat.setOnClickListener(view1 -> onShortcut12(menuHandler, view1));
+        cards.add(new MenuCard("242305", "", layoutslottingkat));
+
+        Glide.with(o()).load(2131689586).override(144, 144).into(binding.icon236099);
+        LinearLayout layoutRebateMember = binding.menu236099;
+        layoutRebateMember.setOnClickListener(view1 -> onShortcut13(menuHandler, view1));
+        cards.add(new MenuCard("236099", "", layoutRebateMember));
+
+        Glide.with(o()).load(2131689587).override(144, 144).into(binding.icon236100);
+        LinearLayout layoutreandas = binding.menu236100;
+        layoutreandas.setOnClickListener(view1 -> onShortcut14(menuHandler, view1));
+        cards.add(new MenuCard("236100", "", layoutreandas));
+
+        Glide.with(o()).load(2131689588).override(144, 144).into(binding.icon236102);
+        LinearLayout laybola = binding.menu236102;
+        laybola.setOnClickListener(view1 -> onShortcut15(menuHandler, view1));
+        cards.add(new MenuCard("236102", "", laybola));
+
+        // The observers are bound to the owner returned by d0(), so they follow that owner's
+        // lifecycle.
+        stateModel.getMemberInfo().h(d0(), given -> applyState((MemberInfo) given));
+        sessionModel.getMenuRequest().h(d0(), given -> handleResult(menuHandler, (String) given));
+        sessionModel.getActive().h(d0(), given -> setBusy((Boolean) given));
+
+    }
+    private void handleResult(MenuActionHandler menuHandler, String newResult) {
+        if(newResult !=null) {
+            if (!newResult.equals("")) {
+                // The request is cleared before it is acted on, so the same value is not handled
+                // again if redelivered.
+                sessionModel.setMenuRequest("");
+                menuHandler.openMenuAction(newResult);
+            }
+        }
+    }
+
+    private void resetSession() {
+        sessionModel.setActive(true);
+    }
+
+    /**
+     * Busy cancels any pending reset. Idle schedules one resetSession 3 seconds later, only if
+     * none is already pending.
+     */
+    private void setBusy(Boolean busy) {
+        if(busy) {
+            paused =true;
+            if(delayHandler !=null) {
+                delayHandler.removeCallbacksAndMessages(null);
+                delayHandler =null;
+            }
+
+        }else {
+            paused =false;
+            if(delayHandler == null) {
+                delayHandler = new Handler(Looper.getMainLooper());
+                // resetSession sets active to true, which reaches setBusy(true) and discards this
+                // handler.
+                delayHandler.postDelayed(this::resetSession, 3000);
+
+            }
+        }
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        paused = false;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+         // Releases the binding when the view is destroyed.
+         binding = null;
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+         paused = true;
+        if (!state.getId().isEmpty()) {
+
+        }
+        // Reapplies the hidden list from the current state. This is skipped when the list is
+        // empty, so cards hidden earlier stay hidden.
+        if (!state.getHiddenMenus().isEmpty()) {
+            currentFilter = state.getHiddenMenus();
+            for (int i = 0; i < cards.size(); i++) {
+                MenuCard card = cards.get(i);
+                boolean hidden = TextUtil.isListed(card.getMenuId(), "|" + currentFilter + "|");
+                View item = card.getView();
+                if (hidden) {
+                    item.setVisibility(View.GONE);
+                } else {
+                    item.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        paused =false;
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        paused =false;
+
+    }
+
+}

@@ -1,0 +1,118 @@
+package app.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Adapter for reseller rows. Each item is a HashMap read by key in getView.
+ */
+public class ResellerListAdapter  extends BaseAdapter {
+    private Activity activity;
+    private ArrayList items;
+    private static LayoutInflater inflater = null;
+    public ResellerListAdapter(Activity a, ArrayList b) {
+        activity = a;
+        items = b;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    boolean isAlternate(int position) {
+        return (position & 1) != 0;    }
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * Returns the position itself, not the row map.
+     */
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi=convertView;
+        if (convertView == null)
+            vi = inflater.inflate(2131493104, null);
+
+        View  ct = vi.findViewById(2131297162);
+        // Sets the padding to its own current values, which leaves it unchanged.
+        ct.setPadding(ct.getPaddingLeft(),ct.getPaddingTop(),ct.getPaddingRight(),ct.getPaddingBottom());
+
+        TextView kode = (TextView) vi.findViewById(2131296889);
+        TextView shortcode = (TextView) vi.findViewById(2131297287);
+        TextView nama = (TextView)vi.findViewById(2131297081);
+        TextView saldo = (TextView) vi.findViewById(2131297232);
+        TextView keterangan = (TextView) vi.findViewById(2131297343);
+        TextView upline = (TextView) vi.findViewById(2131297504);
+        TextView trxtoday = (TextView) vi.findViewById(2131297479);
+        TextView gagaltoday = (TextView) vi.findViewById(2131297478);
+        TextView dwnline = (TextView) vi.findViewById(2131296571) ;
+        TextView idmem = (TextView)vi.findViewById(2131296779);
+
+        RelativeLayout details,downlineholder,uplineholder;
+        details = (RelativeLayout) vi.findViewById(2131296880);
+        uplineholder = (RelativeLayout) vi.findViewById(2131296859);
+        downlineholder= (RelativeLayout) vi.findViewById(2131297392);
+
+        // Each item must be a HashMap with "iddata" and "status" keys, or the comparisons below
+        // throw.
+        HashMap member = (HashMap) items.get( position);
+        kode.setText((CharSequence) member.get("kodereseller"));
+        kode.setText((CharSequence) member.get("kodereseller"));
+        shortcode.setText((CharSequence) member.get("kodereseller"));
+        idmem.setText((CharSequence) member.get("iddata"));
+        nama.setText((CharSequence) member.get("nama"));
+        saldo.setText((CharSequence) member.get("saldo"));
+        upline.setText((CharSequence) member.get("upline"));
+        trxtoday.setText((CharSequence) member.get("trxtoday"));
+        gagaltoday.setText((CharSequence) member.get("trxgagaltoday"));
+        dwnline.setText((CharSequence) member.get("downline"));
+        keterangan .setText((CharSequence) member.get("keterangan"));
+        // A status of "1" picks one text color and any other value picks the other.
+        keterangan.setTextColor(androidx.core.content.a_2.c(activity,member.get("status").equals("1")?2131100509:2131100507));
+
+        // the "showmore" row only shows its centered short code
+        if(member.get("iddata").equals("showmore")) {
+            details.setVisibility(View.GONE);
+            downlineholder.setVisibility(View.GONE);
+            uplineholder.setVisibility(View.GONE);
+            shortcode.setVisibility(View.VISIBLE);
+            shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+            shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
+            shortcode.setTextColor(androidx.core.content.a_2.c(activity, 2131100503));
+            shortcode.setTypeface(null, Typeface.NORMAL);
+        } else {
+            // The alternating background is set only on normal rows. A recycled view reused for
+            // the "showmore" row keeps whatever background it had.
+            ct.setBackgroundResource(isAlternate(position) ? 2131230855 : 2131230854);
+            details.setVisibility(View.VISIBLE);
+            downlineholder.setVisibility(View.VISIBLE);
+            uplineholder.setVisibility(View.VISIBLE);
+            shortcode.setVisibility(View.GONE);
+            kode.setTextColor(androidx.core.content.a_2.c(activity, 2131100499));
+            kode.setTypeface(null, Typeface.BOLD);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) kode.getLayoutParams();
+            // Passing 0 removes the centering rules, undoing any centering a recycled view
+            // carries.
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
+            params.addRule(RelativeLayout.CENTER_VERTICAL,0);
+            kode.setLayoutParams(params);
+        }
+        return vi;
+    }
+}
