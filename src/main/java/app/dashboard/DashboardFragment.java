@@ -112,7 +112,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         ImageView[] dots = new ImageView[dotsCount];
         linearLayout.removeAllViews();
         for (int i = 0; i < dotsCount; i++) {
-            dots[i] = new ImageView(o());
+            dots[i] = new ImageView(getActivity());
             // Sizes and margins here are raw pixels, not density-independent units, so dots look
             // smaller on denser screens.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
@@ -146,22 +146,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         @Override
         public JSONObject call() throws Exception {
             ApiClient apiClient = new ApiClient();
-            String token = PreferenceManager.getDefaultSharedPreferences(o()).getString("regID", null);
+            String token = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
             String mcc = "";
             String mnc = "";
             int cellid = 0;
             int lac = 0;
 
             // Get location data with proper permission handling
-            int locationPermission = ContextCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION);
-            int phonePermission = ContextCompat.checkSelfPermission(o(), Manifest.permission.READ_PHONE_STATE);
+            int locationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int phonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
 
             // Cell data is only read when both permissions are granted; otherwise the request is
             // sent with cellid and lac of 0 and empty mcc and mnc.
             if (locationPermission == PackageManager.PERMISSION_GRANTED &&
                     phonePermission == PackageManager.PERMISSION_GRANTED) {
 
-                TelephonyManager telephonyManager = (TelephonyManager) o().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = telephonyManager.getNetworkOperator();
@@ -198,7 +198,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         if (autoSlide) {
             int next = slider.getCurrentItem() + 1;
             // Wraps to the first page after the last; for 4 banners the order is 0,1,2,3,0.
-            if (next >= adapter.d()) {
+            if (next >= adapter.getCount()) {
                 next = 0;
             }
             slider.setCurrentItem(next);
@@ -209,7 +209,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     private void openPlayStore(DialogInterface dialog, int which) {
         dialog.cancel();
-        String appPackageName = o().getPackageName();
+        String appPackageName = getActivity().getPackageName();
         try {
             // The market: scheme needs a store app; without one ActivityNotFoundException is
             // thrown and the web page is opened instead.
@@ -222,7 +222,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private void logout(DialogInterface dialog, int which) {
         dialog.cancel();
         // The "logout" extra is how MainActivity is told to sign the member out.
-        Intent intent = new Intent(o(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
     }
@@ -257,14 +257,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                         }
                     }
                     if(slider!=null){
-                        BannerAdapter adapter = new BannerAdapter(o(), banners, maxItems, alertViewModel);
+                        BannerAdapter adapter = new BannerAdapter(getActivity(), banners, maxItems, alertViewModel);
                         slider.setAdapter(adapter);
                         // Dots are built for page 0 to match this; the page listener keeps them in
                         // step afterwards.
                         slider.setCurrentItem(0);
                         if(dots!=null) {
-                            buildDots(dots, adapter.d(), 0, slider);
-                            slider.c(new DotsPageListener(this, dots, adapter, slider));
+                            buildDots(dots, adapter.getCount(), 0, slider);
+                            slider.addOnPageChangeListener(new DotsPageListener(this, dots, adapter, slider));
                         }
                         // Starts the slide loop; a second load would start a second loop alongside
                         // the first.
@@ -276,7 +276,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 String title = new String(decryptor.decrypt(result.getString("0101"), ""));
                 String message = new String(decryptor.decrypt(result.getString("0102"), ""));
                 String button = new String(decryptor.decrypt(result.getString("0103"), ""));
-                new AlertDialog.Builder(o())
+                new AlertDialog.Builder(getActivity())
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(button, (dialog, which) -> openPlayStore(dialog, which))
@@ -288,7 +288,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 if(result.getString("0001").equals("04")){
                     String title = new String(decryptor.decrypt(result.getString("0101"), ""));
                     String message = new String(decryptor.decrypt(result.getString("0102"), ""));
-                    new AlertDialog.Builder(o())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle(title)
                             .setMessage(message)
                             .setPositiveButton(2131886588, (dialog, which) -> logout(dialog, which))
@@ -307,7 +307,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      */
     private void processBannerResponse(ViewPager slider, int maxItems, LinearLayout dots, int intervalSlide, JSONObject result) {
         // This is processed in UI thread
-        o().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             handleBannerData(result, slider, intervalSlide, dots, maxItems);
         });
     }
@@ -522,7 +522,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         Bundle args = new Bundle();
         args.putInt("home", home);
         args.putString("idmem", idmem);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -534,8 +534,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void B0(){
-        super.B0();
+    public void onDestroy(){
+        super.onDestroy();
         autoSlide = false;
         // Stops the slide loop; without this the posted callbacks would keep the views alive after
         // they are gone.
@@ -543,14 +543,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding must not outlive the view; any later use of binding fails.
         binding = null;
     }
 
     boolean hasLargeMemory() {
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRamDevice = activityManager.isLowRamDevice();
         int memoryClass = activityManager.getMemoryClass();
         // A device counts as large-memory only if it is not flagged low-RAM and allows at least
@@ -559,14 +559,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         autoSlide = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // Sliding is enabled again here and turned off in M0 and U0.
         autoSlide = true;
 
@@ -611,8 +611,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         autoSlide = false;
     }
 
@@ -620,13 +620,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Steps here depend on w0 having run first, since memberId and memberViewModel are set
         // there.
-        settings = new setting(o());
+        settings = new setting(getActivity());
         autoSlide = true;
-        alertViewModel = new ViewModelProvider(w1()).get(AlertViewModel.class);
+        alertViewModel = new ViewModelProvider(requireActivity()).get(AlertViewModel.class);
         sliderHandler = new Handler(Looper.getMainLooper());
         // The handler gets the MemberInfo object held at this point; later replacements in
         // updateMemberInfo do not reach it.
-        ussdDialer = new MenuActionHandler(o(), this.memberInfo);
+        ussdDialer = new MenuActionHandler(getActivity(), this.memberInfo);
         // Must exist before the member observer below, which loops over this list.
         menuItems = new ArrayList<CategoryItem>();
 
@@ -637,7 +637,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         pointsView = binding.pointsText; // points textview
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
-        memberViewModel.getMemberInfo().observe(d0(), memberInfo -> {
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), memberInfo -> {
             updateMemberInfo(memberInfo);
         });
 
@@ -651,7 +651,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         binding.tukarKomisiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tukarKomisiIntent = new Intent(o(), TukarKomisiActivity.class);
+                Intent tukarKomisiIntent = new Intent(getActivity(), TukarKomisiActivity.class);
                 startActivity(tukarKomisiIntent);
             }
         });
@@ -659,7 +659,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         binding.tiketDepositButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tiketDepositIntent = new Intent(o(), TiketDepositActivity.class);
+                Intent tiketDepositIntent = new Intent(getActivity(), TiketDepositActivity.class);
                 startActivity(tiketDepositIntent);
             }
         });
@@ -667,13 +667,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         binding.tukarPoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent tukarPoinIntent = new Intent(o(), TukarPoinActivity.class);
+                Intent tukarPoinIntent = new Intent(getActivity(), TukarPoinActivity.class);
                 startActivity(tukarPoinIntent);
             }
         });
 
         // dynamic menu configuration
-        Glide.with(o()).load(2131689591)
+        Glide.with(getActivity()).load(2131689591)
                 .override(144, 144)
                 .into(binding.icon2711);
         LinearLayout plnPasca = binding.menu2711;
@@ -684,7 +684,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Each menu is recorded with its code so category restrictions can hide or show it later.
         menuItems.add(new CategoryItem("2711", "", plnPasca));
 
-        Glide.with(o()).load(2131689592)
+        Glide.with(getActivity()).load(2131689592)
                 .override(144, 144)
                 .into(binding.icon2712);
         LinearLayout plnPrabayar = binding.menu2712;
@@ -694,124 +694,124 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         });
         menuItems.add(new CategoryItem("2712", "", plnPrabayar));
 
-        Glide.with(o()).load(2131689562).override(144, 144).into(binding.icon2713);
+        Glide.with(getActivity()).load(2131689562).override(144, 144).into(binding.icon2713);
         LinearLayout plnRetail = binding.menu2713;
         plnRetail.setOnClickListener(view13 -> { dialService2713(view13); });
         menuItems.add(new CategoryItem("2713", "", plnRetail));
-        Glide.with(o()).load(2131689563).override(144, 144).into(binding.icon2715);
+        Glide.with(getActivity()).load(2131689563).override(144, 144).into(binding.icon2715);
         LinearLayout tokenListrik = binding.menu2715;
         tokenListrik.setOnClickListener(view13 -> { dialService2715(view13); });
         menuItems.add(new CategoryItem("2715", "", tokenListrik));
-        Glide.with(o()).load(2131689593).override(144, 144).into(binding.icon17123);
+        Glide.with(getActivity()).load(2131689593).override(144, 144).into(binding.icon17123);
         LinearLayout telkomsel = binding.menu17123;
         telkomsel.setOnClickListener(view12 -> { dialService17123(view12); });
         menuItems.add(new CategoryItem("17123", "", telkomsel));
-        Glide.with(o()).load(2131689564).override(144, 144).into(binding.icon3179);
+        Glide.with(getActivity()).load(2131689564).override(144, 144).into(binding.icon3179);
         LinearLayout indosat = binding.menu3179;
         indosat.setOnClickListener(view12 -> { dialService3179(view12); });
         menuItems.add(new CategoryItem("3179", "", indosat));
-        Glide.with(o()).load(2131689565).override(144, 144).into(binding.icon3182);
+        Glide.with(getActivity()).load(2131689565).override(144, 144).into(binding.icon3182);
         LinearLayout tri = binding.menu3182;
         tri.setOnClickListener(view12 -> { dialService3182(view12); });
         menuItems.add(new CategoryItem("3182", "", tri));
-        Glide.with(o()).load(2131689594).override(144, 144).into(binding.icon233466);
+        Glide.with(getActivity()).load(2131689594).override(144, 144).into(binding.icon233466);
         LinearLayout xl = binding.menu233466;
         xl.setOnClickListener(view12 -> { dialService233466(view12); });
         menuItems.add(new CategoryItem("233466", "", xl));
-        Glide.with(o()).load(2131689566).override(144, 144).into(binding.icon3051);
+        Glide.with(getActivity()).load(2131689566).override(144, 144).into(binding.icon3051);
         LinearLayout axis = binding.menu3051;
         axis.setOnClickListener(view12 -> { dialService3051(view12); });
         menuItems.add(new CategoryItem("3051", "", axis));
-        Glide.with(o()).load(2131689567).override(144, 144).into(binding.icon3052);
+        Glide.with(getActivity()).load(2131689567).override(144, 144).into(binding.icon3052);
         LinearLayout byu = binding.menu3052;
         byu.setOnClickListener(view12 -> { dialService3052(view12); });
         menuItems.add(new CategoryItem("3052", "", byu));
-        Glide.with(o()).load(2131689568).override(144, 144).into(binding.icon2721);
+        Glide.with(getActivity()).load(2131689568).override(144, 144).into(binding.icon2721);
         LinearLayout bpjsKesehatan = binding.menu2721;
         bpjsKesehatan.setOnClickListener(view12 -> { dialService2721(view12); });
         menuItems.add(new CategoryItem("2721", "", bpjsKesehatan));
-        Glide.with(o()).load(2131689569).override(144, 144).into(binding.icon2722);
+        Glide.with(getActivity()).load(2131689569).override(144, 144).into(binding.icon2722);
         LinearLayout bpjsKetenagakerjaan = binding.menu2722;
         bpjsKetenagakerjaan.setOnClickListener(view12 -> { dialService2722(view12); });
         menuItems.add(new CategoryItem("2722", "", bpjsKetenagakerjaan));
-        Glide.with(o()).load(2131689595).override(144, 144).into(binding.icon242724);
+        Glide.with(getActivity()).load(2131689595).override(144, 144).into(binding.icon242724);
         LinearLayout cicilanMultifinance = binding.menu242724;
         cicilanMultifinance.setOnClickListener(view12 -> { dialService242724(view12); });
         menuItems.add(new CategoryItem("242724", "", cicilanMultifinance));
-        Glide.with(o()).load(2131689596).override(144, 144).into(binding.icon51829);
+        Glide.with(getActivity()).load(2131689596).override(144, 144).into(binding.icon51829);
         LinearLayout pgas = binding.menu51829;
         pgas.setOnClickListener(view12 -> { dialService51829(view12); });
         menuItems.add(new CategoryItem("51829", "", pgas));
-        Glide.with(o()).load(2131689597).override(144, 144).into(binding.icon179959);
+        Glide.with(getActivity()).load(2131689597).override(144, 144).into(binding.icon179959);
         LinearLayout pdam = binding.menu179959;
         pdam.setOnClickListener(view12 -> { dialService179959(view12); });
         menuItems.add(new CategoryItem("179959", "", pdam));
-        Glide.with(o()).load(2131689598).override(144, 144).into(binding.icon3178);
+        Glide.with(getActivity()).load(2131689598).override(144, 144).into(binding.icon3178);
         LinearLayout teleponPascabayar = binding.menu3178;
         teleponPascabayar.setOnClickListener(view12 -> { dialService3178(view12); });
         menuItems.add(new CategoryItem("3178", "", teleponPascabayar));
-        Glide.with(o()).load(2131689599).override(144, 144).into(binding.icon7919);
+        Glide.with(getActivity()).load(2131689599).override(144, 144).into(binding.icon7919);
         LinearLayout indihome = binding.menu7919;
         indihome.setOnClickListener(view12 -> { dialService7919(view12); });
         menuItems.add(new CategoryItem("7919", "", indihome));
-        Glide.with(o()).load(2131689600).override(144, 144).into(binding.icon146036);
+        Glide.with(getActivity()).load(2131689600).override(144, 144).into(binding.icon146036);
         LinearLayout interkoneksi = binding.menu146036;
         interkoneksi.setOnClickListener(view12 -> { dialService146036(view12); });
         menuItems.add(new CategoryItem("146036", "", interkoneksi));
         // This icon is sized 500 by 200 instead of the square 144 used for the other menus.
-        Glide.with(o()).load(2131689603).override(500, 200).into(binding.icon242974);
+        Glide.with(getActivity()).load(2131689603).override(500, 200).into(binding.icon242974);
         LinearLayout iuran = binding.menu242974;
         iuran.setOnClickListener(view12 -> { dialService242974(view12); });
         menuItems.add(new CategoryItem("242974", "", iuran));
-        Glide.with(o()).load(2131689570).override(144, 144).into(binding.icon2714);
+        Glide.with(getActivity()).load(2131689570).override(144, 144).into(binding.icon2714);
         LinearLayout stea = binding.menu2714;
         stea.setOnClickListener(view13 -> { dialService2714(view13); });
         menuItems.add(new CategoryItem("2714", "", stea));
-        Glide.with(o()).load(2131689571).override(144, 144).into(binding.icon2717);
+        Glide.with(getActivity()).load(2131689571).override(144, 144).into(binding.icon2717);
         LinearLayout mgame = binding.menu2717;
         mgame.setOnClickListener(view12 -> { dialService2717(view12); });
         menuItems.add(new CategoryItem("2717", "", mgame));
-        Glide.with(o()).load(2131689572).override(144, 144).into(binding.icon2718);
+        Glide.with(getActivity()).load(2131689572).override(144, 144).into(binding.icon2718);
         LinearLayout boC = binding.menu2718;
         boC.setOnClickListener(view13 -> { dialService2718(view13); });
         menuItems.add(new CategoryItem("2718", "", boC));
-        Glide.with(o()).load(2131689573).override(144, 144).into(binding.icon2716);
+        Glide.with(getActivity()).load(2131689573).override(144, 144).into(binding.icon2716);
         LinearLayout RA = binding.menu2716;
         RA.setOnClickListener(view13 -> { dialService2716(view13); });
         menuItems.add(new CategoryItem("2716", "", RA));
-        Glide.with(o()).load(2131689601).override(144, 144).into(binding.icon3719);
+        Glide.with(getActivity()).load(2131689601).override(144, 144).into(binding.icon3719);
         LinearLayout aov = binding.menu3719;
         aov.setOnClickListener(view13 -> { dialService3719(view13); });
         menuItems.add(new CategoryItem("3719", "", aov));
-        Glide.with(o()).load(2131689574).override(144, 144).into(binding.icon3049);
+        Glide.with(getActivity()).load(2131689574).override(144, 144).into(binding.icon3049);
         LinearLayout fc = binding.menu3049;
         fc.setOnClickListener(view12 -> { dialService3049(view12); });
         menuItems.add(new CategoryItem("3049", "", fc));
-        Glide.with(o()).load(2131689575).override(144, 144).into(binding.icon3048);
+        Glide.with(getActivity()).load(2131689575).override(144, 144).into(binding.icon3048);
         LinearLayout lgn = binding.menu3048;
         lgn.setOnClickListener(view12 -> { dialService3048(view12); });
         menuItems.add(new CategoryItem("3048", "", lgn));
 
         // Observers are added last, after every menu and the dialer exist.
-        alertViewModel.getPendingMenu().observe(d0(), ussdCode -> {dialPendingCode(ussdCode);});
+        alertViewModel.getPendingMenu().observe(getViewLifecycleOwner(), ussdCode -> {dialPendingCode(ussdCode);});
         // See onAutoSlideStateChanged: a true value means sliding is on.
-        alertViewModel.getAutoSlide().observe(d0(), isPaused -> {onAutoSlideStateChanged(isPaused);});
+        alertViewModel.getAutoSlide().observe(getViewLifecycleOwner(), isPaused -> {onAutoSlideStateChanged(isPaused);});
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        Bundle args = s();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         homeIndex = args.getInt("home");
         memberId = args.getString("idmem");
 
         // On devices without large memory the width is halved, then halved again for the item
         // width; for 1080 px that gives 540 and 270.
-        screenWidth = screenWidth(o());
+        screenWidth = screenWidth(getActivity());
         if(!hasLargeMemory())
             screenWidth=(int)(screenWidth/2);
         itemWidth = (int) (screenWidth / 2);
-        memberViewModel = new ViewModelProvider(w1()).get(MemberViewModel.class);
+        memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 
     public static int screenWidth(Activity activity) {

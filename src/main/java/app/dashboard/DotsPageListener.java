@@ -28,10 +28,10 @@ class DotsPageListener implements ViewPager.OnPageChangeListener {
      * Rebuilds the dots whenever a new page is selected.
      */
     @Override
-    public void c(int position) {
-        dashboard.buildDots(layout, adapter.d(), position, pager);
+    public void onPageSelected(int position) {
+        dashboard.buildDots(layout, adapter.getCount(), position, pager);
     }
 
     @Override
-    public void b(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 }

@@ -118,7 +118,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
                 } else {
                     // local images are looked up by name among the app's mipmap resources
                     int resId = activity.getApplicationContext().getResources().getIdentifier(((String) member.get("gambar")).toLowerCase(), "mipmap", activity.getApplicationContext().getPackageName());
-                    rtrn  = (RequestBuilder) Glide.with(activity.getApplicationContext()).load(resId).h();
+                    rtrn  = (RequestBuilder) Glide.with(activity.getApplicationContext()).load(resId).fitCenter();
                 }
                 rtrn.into(image);
                 form.setVisibility(View.VISIBLE);

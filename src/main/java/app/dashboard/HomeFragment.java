@@ -23,8 +23,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.exlusoft.otoreport.library.MemberInfo;
-import com.exlusoft.otoreport.library.MenuCard;
-import com.exlusoft.otoreport.library.TextUtil;
+import com.exlusoft.otoreport.library.CategoryItem;
+import com.exlusoft.otoreport.library.ApiClient;
 import com.exlusoft.otoreport.library.setting;
 
 import databinding.HomeMenuBinding;
@@ -55,11 +55,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     int columnWidth;
     String memberId="";
     private Handler delayHandler;
-    private MemberInfoViewModel stateModel;
+    private MemberViewModel stateModel;
     private HomeMenuBinding binding;
-    private ArrayList<MenuCard> cards;
+    private ArrayList<CategoryItem> cards;
     private Handler mainHandler;
-    private MenuViewModel sessionModel;
+    private AlertViewModel sessionModel;
     private String currentFilter;
 
     /**
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Bundle _args=new Bundle();
         _args.putInt("home",home);
         _args.putString("idmem",idmem);
-        gl.E1(_args);
+        gl.setArguments(_args);
         return gl;
     }
 
@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * memory.
      */
     boolean hasEnoughMemory() {
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager.isLowRamDevice()) {
             return false;
         }
@@ -112,15 +112,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void applyState(MemberInfo stt) {
 
-        if(!stt.getId().isEmpty()) {
-            if(!state.getHiddenMenus().equals(stt.getHiddenMenus())) {
+        if(!stt.getMemberId().isEmpty()) {
+            if(!state.getCategory().equals(stt.getCategory())) {
                 if (!cards.isEmpty()) {
                     // hide every menu whose id is in the member's hidden list
                     for (int i = 0; i < cards.size(); i++) {
-                        MenuCard card = cards.get(i);
+                        CategoryItem card = cards.get(i);
                         // The list is wrapped in "|" so an id matches only as a whole entry, as in
                         // "|2725|2733|".
-                        boolean hidden = TextUtil.isListed(card.getMenuId(), "|" + stt.getHiddenMenus() + "|");
+                        boolean hidden = ApiClient.contains(card.getCode(), "|" + stt.getCategory() + "|");
                         View item = card.getView();
                         if (hidden) {
                             item.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             }
             state = stt;
-            currentFilter = state.getHiddenMenus();
+            currentFilter = state.getCategory();
 
         }
 
@@ -206,11 +206,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(@Nullable Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        homeIndex = s().getInt("home");
-        memberId = s().getString("idmem");
-        screenWidth = getScreenWidth(o());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeIndex = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
+        screenWidth = getScreenWidth(getActivity());
 
         // On low memory the width is halved before the column split. For 1080 px, columnWidth is
         // 270, otherwise 540.
@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
            screenWidth = screenWidth/2 ;
         }
         columnWidth = screenWidth/2;
-        stateModel = new ViewModelProvider(w1()).get(MemberInfoViewModel.class);
+        stateModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
 
     }
 
@@ -235,103 +235,103 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        settings = new setting(o());
+        settings = new setting(getActivity());
         // paused starts true here and is cleared by the later lifecycle callbacks.
         paused = true;
-        sessionModel = new ViewModelProvider(w1()).get(MenuViewModel.class);
+        sessionModel = new ViewModelProvider(requireActivity()).get(AlertViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         // The handler receives the state object held at this moment. applyState later assigns a
         // different object to state.
-        MenuActionHandler menuHandler = new MenuActionHandler(o(), state);
+        MenuActionHandler menuHandler = new MenuActionHandler(getActivity(), state);
         cards = new ArrayList<>();
 
         // Icons are loaded at 144 x 144 px, whatever the view size.
-        Glide.with(o()).load(2131689576).override(144, 144).into(binding.icon8362);
+        Glide.with(getActivity()).load(2131689576).override(144, 144).into(binding.icon8362);
         LinearLayout layout16 = binding.menu8362;
         layout16.setOnClickListener(view1 -> onShortcut8(menuHandler, view1));
         // Cards are collected so that applyState and R0 can toggle visibility by menu id.
-        cards.add(new MenuCard("8362", "", layout16));
+        cards.add(new CategoryItem("8362", "", layout16));
 
-        Glide.with(o()).load(2131689577).override(144, 144).into(binding.icon8363);
+        Glide.with(getActivity()).load(2131689577).override(144, 144).into(binding.icon8363);
         LinearLayout layoutsb = binding.menu8363;
         layoutsb.setOnClickListener(view1 -> onShortcut9(menuHandler, view1));
-        cards.add(new MenuCard("8363", "", layoutsb));
+        cards.add(new CategoryItem("8363", "", layoutsb));
 
-        Glide.with(o()).load(2131689578).override(144, 144).into(binding.icon8364);
+        Glide.with(getActivity()).load(2131689578).override(144, 144).into(binding.icon8364);
         LinearLayout layoutweekly = binding.menu8364;
         layoutweekly.setOnClickListener(view1 -> onShortcut16(menuHandler, view1));
-        cards.add(new MenuCard("8364", "", layoutweekly));
+        cards.add(new CategoryItem("8364", "", layoutweekly));
 
-        Glide.with(o()).load(2131689579).override(144, 144).into(binding.icon8365);
+        Glide.with(getActivity()).load(2131689579).override(144, 144).into(binding.icon8365);
         LinearLayout layoutreb = binding.menu8365;
         layoutreb.setOnClickListener(view1 -> onShortcut1(menuHandler, view1));
-        cards.add(new MenuCard("8365", "", layoutreb));
+        cards.add(new CategoryItem("8365", "", layoutreb));
 
-        Glide.with(o()).load(2131689589).override(144, 144).into(binding.icon242298);
+        Glide.with(getActivity()).load(2131689589).override(144, 144).into(binding.icon242298);
         LinearLayout layoutFreechipsClaim = binding.menu242298;
         layoutFreechipsClaim.setOnClickListener(view1 -> onShortcut2(menuHandler, view1));
-        cards.add(new MenuCard("242298", "", layoutFreechipsClaim));
+        cards.add(new CategoryItem("242298", "", layoutFreechipsClaim));
 
-        Glide.with(o()).load(2131689580).override(144, 144).into(binding.icon2725);
+        Glide.with(getActivity()).load(2131689580).override(144, 144).into(binding.icon2725);
         LinearLayout layoutdomino = binding.menu2725;
         layoutdomino.setOnClickListener(view1 -> onShortcut3(menuHandler, view1));
-        cards.add(new MenuCard("2725", "", layoutdomino));
+        cards.add(new CategoryItem("2725", "", layoutdomino));
 
-        Glide.with(o()).load(2131689581).override(144, 144).into(binding.icon2727);
+        Glide.with(getActivity()).load(2131689581).override(144, 144).into(binding.icon2727);
         LinearLayout layoutbola = binding.menu2727;
         layoutbola.setOnClickListener(view1 -> onShortcut4(menuHandler, view1));
-        cards.add(new MenuCard("2727", "", layoutbola));
+        cards.add(new CategoryItem("2727", "", layoutbola));
 
-        Glide.with(o()).load(2131689582).override(144, 144).into(binding.icon2730);
+        Glide.with(getActivity()).load(2131689582).override(144, 144).into(binding.icon2730);
         LinearLayout layoutCasino = binding.menu2730;
         layoutCasino.setOnClickListener(view1 -> onShortcut5(menuHandler, view1));
-        cards.add(new MenuCard("2730", "", layoutCasino));
+        cards.add(new CategoryItem("2730", "", layoutCasino));
 
-        Glide.with(o()).load(2131689602).override(144, 144).into(binding.icon2734);
+        Glide.with(getActivity()).load(2131689602).override(144, 144).into(binding.icon2734);
         LinearLayout layouteSport = binding.menu2734;
         layouteSport.setOnClickListener(view1 -> onShortcut6(menuHandler, view1));
-        cards.add(new MenuCard("2734", "", layouteSport));
+        cards.add(new CategoryItem("2734", "", layouteSport));
 
-        Glide.with(o()).load(2131689583).override(144, 144).into(binding.icon2733);
+        Glide.with(getActivity()).load(2131689583).override(144, 144).into(binding.icon2733);
         LinearLayout layoutpoker = binding.menu2733;
         layoutpoker.setOnClickListener(view1 -> onShortcut7(menuHandler, view1));
-        cards.add(new MenuCard("2733", "", layoutpoker));
+        cards.add(new CategoryItem("2733", "", layoutpoker));
 
-        Glide.with(o()).load(2131689584).override(144, 144).into(binding.icon2738);
+        Glide.with(getActivity()).load(2131689584).override(144, 144).into(binding.icon2738);
         LinearLayout layoutSlot = binding.menu2738;
         layoutSlot.setOnClickListener(view1 -> onShortcut10(menuHandler, view1));
-        cards.add(new MenuCard("2738", "", layoutSlot));
+        cards.add(new CategoryItem("2738", "", layoutSlot));
 
-        Glide.with(o()).load(2131689585).override(144, 144).into(binding.icon2732);
+        Glide.with(getActivity()).load(2131689585).override(144, 144).into(binding.icon2732);
         LinearLayout layoutmainga = binding.menu2732;
         layoutmainga.setOnClickListener(view1 -> onShortcut11(menuHandler, view1));
-        cards.add(new MenuCard("2732", "", layoutmainga));
+        cards.add(new CategoryItem("2732", "", layoutmainga));
 
-        Glide.with(o()).load(2131689590).override(144, 144).into(binding.icon242305);
+        Glide.with(getActivity()).load(2131689590).override(144, 144).into(binding.icon242305);
         LinearLayout layoutslottingkat = binding.menu242305;
         layoutslottingkat.setOnClickListener(view1 -> onShortcut12(menuHandler, view1));
-        cards.add(new MenuCard("242305", "", layoutslottingkat));
+        cards.add(new CategoryItem("242305", "", layoutslottingkat));
 
-        Glide.with(o()).load(2131689586).override(144, 144).into(binding.icon236099);
+        Glide.with(getActivity()).load(2131689586).override(144, 144).into(binding.icon236099);
         LinearLayout layoutRebateMember = binding.menu236099;
         layoutRebateMember.setOnClickListener(view1 -> onShortcut13(menuHandler, view1));
-        cards.add(new MenuCard("236099", "", layoutRebateMember));
+        cards.add(new CategoryItem("236099", "", layoutRebateMember));
 
-        Glide.with(o()).load(2131689587).override(144, 144).into(binding.icon236100);
+        Glide.with(getActivity()).load(2131689587).override(144, 144).into(binding.icon236100);
         LinearLayout layoutreandas = binding.menu236100;
         layoutreandas.setOnClickListener(view1 -> onShortcut14(menuHandler, view1));
-        cards.add(new MenuCard("236100", "", layoutreandas));
+        cards.add(new CategoryItem("236100", "", layoutreandas));
 
-        Glide.with(o()).load(2131689588).override(144, 144).into(binding.icon236102);
+        Glide.with(getActivity()).load(2131689588).override(144, 144).into(binding.icon236102);
         LinearLayout laybola = binding.menu236102;
         laybola.setOnClickListener(view1 -> onShortcut15(menuHandler, view1));
-        cards.add(new MenuCard("236102", "", laybola));
+        cards.add(new CategoryItem("236102", "", laybola));
 
-        // The observers are bound to the owner returned by d0(), so they follow that owner's
+        // The observers are bound to the owner returned by getViewLifecycleOwner(), so they follow that owner's
         // lifecycle.
-        stateModel.getMemberInfo().h(d0(), given -> applyState((MemberInfo) given));
-        sessionModel.getMenuRequest().h(d0(), given -> handleResult(menuHandler, (String) given));
-        sessionModel.getActive().h(d0(), given -> setBusy((Boolean) given));
+        stateModel.getMemberInfo().observe(getViewLifecycleOwner(), given -> applyState((MemberInfo) given));
+        sessionModel.getPendingMenu().observe(getViewLifecycleOwner(), given -> handleResult(menuHandler, (String) given));
+        sessionModel.getAutoSlide().observe(getViewLifecycleOwner(), given -> setBusy((Boolean) given));
 
     }
     private void handleResult(MenuActionHandler menuHandler, String newResult) {
@@ -339,14 +339,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (!newResult.equals("")) {
                 // The request is cleared before it is acted on, so the same value is not handled
                 // again if redelivered.
-                sessionModel.setMenuRequest("");
+                sessionModel.setPendingMenu("");
                 menuHandler.openMenuAction(newResult);
             }
         }
     }
 
     private void resetSession() {
-        sessionModel.setActive(true);
+        sessionModel.setAutoSlide(true);
     }
 
     /**
@@ -374,33 +374,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         paused = false;
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
          // Releases the binding when the view is destroyed.
          binding = null;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
          paused = true;
-        if (!state.getId().isEmpty()) {
+        if (!state.getMemberId().isEmpty()) {
 
         }
         // Reapplies the hidden list from the current state. This is skipped when the list is
         // empty, so cards hidden earlier stay hidden.
-        if (!state.getHiddenMenus().isEmpty()) {
-            currentFilter = state.getHiddenMenus();
+        if (!state.getCategory().isEmpty()) {
+            currentFilter = state.getCategory();
             for (int i = 0; i < cards.size(); i++) {
-                MenuCard card = cards.get(i);
-                boolean hidden = TextUtil.isListed(card.getMenuId(), "|" + currentFilter + "|");
+                CategoryItem card = cards.get(i);
+                boolean hidden = ApiClient.contains(card.getCode(), "|" + currentFilter + "|");
                 View item = card.getView();
                 if (hidden) {
                     item.setVisibility(View.GONE);
@@ -412,14 +412,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         paused =false;
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         paused =false;
 
     }

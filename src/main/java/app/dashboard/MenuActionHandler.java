@@ -30,7 +30,7 @@ import com.exlusoft.otoreport.TiketDepositActivity;
 import com.exlusoft.otoreport.TransaksiDownlineActivity;
 import com.exlusoft.otoreport.TransferSaldoActivity;
 import com.exlusoft.otoreport.WebViewActivity;
-import com.exlusoft.otoreport.library.SessionManager;
+import com.exlusoft.otoreport.library.MemberInfo;
 
 /**
  * This class maps a menu code string to one screen launch. Most branches start an activity from
@@ -44,14 +44,14 @@ public class MenuActionHandler {
      * activity or mode after construction.
      */
     Activity activity;
-    SessionManager session;
+    MemberInfo session;
     String scheduleMode;
 
     /**
      * scheduleMode is passed through unchanged as the "modejadwal" extra in every transaction
      * branch.
      */
-    public MenuActionHandler(Activity activity, SessionManager session, String scheduleMode) {
+    public MenuActionHandler(Activity activity, MemberInfo session, String scheduleMode) {
         this.activity = activity;
         this.session = session;
         this.scheduleMode = scheduleMode;
@@ -61,7 +61,7 @@ public class MenuActionHandler {
      * Without a schedule mode the handler uses "0", the value sent as "modejadwal" by the
      * transaction branches.
      */
-    public MenuActionHandler(Activity activity, SessionManager session) {
+    public MenuActionHandler(Activity activity, MemberInfo session) {
         this.activity = activity;
         this.session = session;
         this.scheduleMode = "0";

@@ -84,7 +84,7 @@ public class ResellerListAdapter  extends BaseAdapter {
         dwnline.setText((CharSequence) member.get("downline"));
         keterangan .setText((CharSequence) member.get("keterangan"));
         // A status of "1" picks one text color and any other value picks the other.
-        keterangan.setTextColor(androidx.core.content.a_2.c(activity,member.get("status").equals("1")?2131100509:2131100507));
+        keterangan.setTextColor(androidx.core.content.ContextCompat.getColor(activity,member.get("status").equals("1")?2131100509:2131100507));
 
         // the "showmore" row only shows its centered short code
         if(member.get("iddata").equals("showmore")) {
@@ -94,7 +94,7 @@ public class ResellerListAdapter  extends BaseAdapter {
             shortcode.setVisibility(View.VISIBLE);
             shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-            shortcode.setTextColor(androidx.core.content.a_2.c(activity, 2131100503));
+            shortcode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100503));
             shortcode.setTypeface(null, Typeface.NORMAL);
         } else {
             // The alternating background is set only on normal rows. A recycled view reused for
@@ -104,7 +104,7 @@ public class ResellerListAdapter  extends BaseAdapter {
             downlineholder.setVisibility(View.VISIBLE);
             uplineholder.setVisibility(View.VISIBLE);
             shortcode.setVisibility(View.GONE);
-            kode.setTextColor(androidx.core.content.a_2.c(activity, 2131100499));
+            kode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100499));
             kode.setTypeface(null, Typeface.BOLD);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) kode.getLayoutParams();
             // Passing 0 removes the centering rules, undoing any centering a recycled view
