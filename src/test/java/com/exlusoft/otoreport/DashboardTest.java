@@ -1,0 +1,157 @@
+package com.exlusoft.otoreport;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2-J4: the member panel, the banner slider and the server's prompts on the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+    static final String BANNERS = "{\"0001\":\"00\",\"1001\":3,\"0101\":["
+            + "{\"gambar\":\"\",\"jenis\":\"1\",\"linkweb\":\"http://example.com\"},"
+            + "{\"gambar\":\"\",\"jenis\":\"1\",\"linkweb\":\"2730\"},"
+            + "{\"gambar\":\"\",\"jenis\":\"1\",\"linkweb\":\"\"}]}";
+
+    static ActivityController<MainActivity> start() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static int activeDot(LinearLayout dots) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            if (shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.dot_active) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void memberPanelShowsInfoAndRunningTextAlsoAfterResume() throws Exception {
+        try (TestServer server = new TestServer("M1")) {
+            server.replies.put("info", "{\"0001\":\"00\",\"0101\":{\"idmember\":\"M1\",\"nama\":\"Budi\",\"saldo\":\"1.000\","
+                    + "\"komisi\":\"50\",\"poin\":\"7\",\"runningtext\":\"[nama] [idmember] [saldo] [komisi] [poin]\",\"kategori\":\"\"}}");
+            ActivityController<MainActivity> controller = start();
+            MainActivity activity = controller.get();
+            TextView running = activity.findViewById(R.id.running_text);
+            assertTrue(TestServer.await(() -> running.getText().length() > 0));
+            assertEquals("Budi M1 1.000 50 7", running.getText().toString());
+            int[] ids = {R.id.member_id_text, R.id.name_text, R.id.balance_text, R.id.commission_text, R.id.points_text};
+            String[] values = {"M1", "Budi", "1.000", "50", "7"};
+            for (int i = 0; i < ids.length; i++) {
+                assertEquals(values[i], ((TextView) activity.findViewById(ids[i])).getText().toString());
+            }
+            running.setText("");
+            controller.pause().resume();
+            assertEquals("Budi M1 1.000 50 7", running.getText().toString());
+            assertEquals("sldr2", server.requests.get("sldr2").get("cmd"));
+            assertEquals("1", server.requests.get("sldr2").get("jenis"));
+        }
+    }
+
+    @Test
+    public void bannersFillThePagerAndDotsFollowSwipesTapsAndTheSlideLoop() throws Exception {
+        try (TestServer server = new TestServer("M1")) {
+            server.replies.put("sldr2", BANNERS);
+            ActivityController<MainActivity> controller = start();
+            ViewPager pager = controller.get().findViewById(R.id.banner_pager);
+            LinearLayout dots = controller.get().findViewById(R.id.banner_indicator);
+            assertTrue(TestServer.await(() -> pager.getAdapter() != null));
+            assertEquals(3, pager.getAdapter().getCount());
+            assertEquals(3, dots.getChildCount());
+            assertEquals(0, activeDot(dots));
+            pager.setCurrentItem(1);
+            assertEquals(1, activeDot(dots));
+            dots.getChildAt(2).performClick();
+            assertEquals(2, pager.getCurrentItem());
+            assertEquals(2, activeDot(dots));
+            idle(5);
+            assertEquals("the slide wraps to the first banner", 0, pager.getCurrentItem());
+            assertEquals(0, activeDot(dots));
+
+            long now = SystemClock.uptimeMillis();
+            pager.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            idle(2);
+            assertEquals("a touch pauses the slide", 0, pager.getCurrentItem());
+            idle(5);
+            assertEquals("and it resumes 3 s later", 1, pager.getCurrentItem());
+
+            controller.pause();
+            idle(10);
+            assertEquals("paused, the slide stops", 1, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void repliesThatAreNoBannersLeaveThePagerEmpty() throws Exception {
+        String[] replies = {"{\"0001\":\"00\",\"0101\":[],\"1001\":0}", "{\"0001\":\"00\"}", "{\"9999\":\"x\"}", null};
+        for (String reply : replies) {
+            try (TestServer server = new TestServer("M1")) {
+                server.replies.put("sldr2", reply);
+                if (reply == null) server.close();
+                MainActivity activity = start().get();
+                TestServer.await(() -> false);
+                assertNull(((ViewPager) activity.findViewById(R.id.banner_pager)).getAdapter());
+                assertEquals(0, ((LinearLayout) activity.findViewById(R.id.banner_indicator)).getChildCount());
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                assertTrue(dialog == null || !dialog.isShowing());
+            }
+        }
+    }
+
+    @Test
+    public void updatePromptOpensTheStoreAndForcedLogoutSignsOut() throws Exception {
+        try (TestServer server = new TestServer("M1")) {
+            server.replies.put("sldr2", "{\"0101\":\"" + TestServer.encrypt("Update") + "\",\"0102\":\""
+                    + TestServer.encrypt("Versi baru") + "\",\"0103\":\"" + TestServer.encrypt("Perbarui") + "\"}");
+            MainActivity activity = start().get();
+            assertTrue(TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Update", shadowOf(dialog).getTitle().toString());
+            assertEquals("Versi baru", shadowOf(dialog).getMessage().toString());
+            assertEquals("Perbarui", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(0);
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertEquals("market://details?id=com.exlusoft.otoreport", store.getDataString());
+        }
+        ShadowAlertDialog.reset();
+        try (TestServer server = new TestServer("X9")) {
+            server.replies.put("sldr2", "{\"0001\":\"04\",\"0101\":\"" + TestServer.encrypt("Sesi berakhir") + "\",\"0102\":\""
+                    + TestServer.encrypt("Login kembali") + "\"}");
+            MainActivity activity = start().get();
+            assertTrue(TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Sesi berakhir", shadowOf(dialog).getTitle().toString());
+            assertEquals(activity.getString(R.string.logout), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(0);
+            Intent logout = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), logout.getComponent().getClassName());
+            assertTrue(logout.getBooleanExtra("logout", false));
+        }
+    }
+}
