@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,6 +99,14 @@ public class DashboardTest {
             assertEquals("a touch pauses the slide", 0, pager.getCurrentItem());
             idle(5);
             assertEquals("and it resumes 3 s later", 1, pager.getCurrentItem());
+
+            ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+            Intent web = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("http://example.com", web.getStringExtra("target"));
+            ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+            idle(0);
+            assertEquals(ListDownlineActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
             controller.pause();
             idle(10);
