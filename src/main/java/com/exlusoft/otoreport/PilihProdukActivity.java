@@ -1,6 +1,7 @@
 package com.exlusoft.otoreport;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -58,8 +59,9 @@ public class PilihProdukActivity extends Activity {
      */
     static void loadRows(Activity activity, String cmd, String jenis, ArrayList<HashMap<String, String>> rows, BaseAdapter adapter) {
         new setting(activity);
-        String memberId = PreferenceManager.getDefaultSharedPreferences(activity).getString("idmember", "");
-        String token = PreferenceManager.getDefaultSharedPreferences(activity).getString("regID", null);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        String memberId = preferences.getString("idmember", "");
+        String token = preferences.getString("regID", null);
         new BannerLoader().executeAsync(
                 () -> new ApiClient().request(memberId, token, cmd, "", "", jenis, "", "0", "0", "", ""),
                 result -> activity.runOnUiThread(() -> {
