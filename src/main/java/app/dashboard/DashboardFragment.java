@@ -153,7 +153,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             int lac = 0;
 
             // Get location data with proper permission handling
-            int locationPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            // From Android 10 the cell location needs fine location; coarse is enough before that.
+            int locationPermission = ContextCompat.checkSelfPermission(getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION);
             int phonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE);
 
             // Cell data is only read when both permissions are granted; otherwise the request is
@@ -304,10 +306,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     /**
      * The callback may arrive off the main thread, so all view work is posted to the UI thread.
+     * A reply that arrives after the fragment has left its activity is dropped.
      */
     private void processBannerResponse(ViewPager slider, int maxItems, LinearLayout dots, int intervalSlide, JSONObject result) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // This is processed in UI thread
-        getActivity().runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             handleBannerData(result, slider, intervalSlide, dots, maxItems);
         });
     }
@@ -537,14 +544,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onDestroy(){
         super.onDestroy();
         autoSlide = false;
-        // Stops the slide loop; without this the posted callbacks would keep the views alive after
-        // they are gone.
+        // Stops the slide loop, if onDestroyView has not, and a pending resume of it.
         sliderHandler.removeCallbacksAndMessages(null);
+        if (resumeHandler != null) {
+            resumeHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The slide loop holds the old pager; the next view starts a loop of its own.
+        sliderHandler.removeCallbacksAndMessages(null);
         // The binding must not outlive the view; any later use of binding fails.
         binding = null;
     }

@@ -29,9 +29,9 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
     private ArrayList items;
     private ArrayList shownItems;
     /**
-     * The inflater is static, so each new adapter replaces the one that every instance uses.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private FilterableListAdapter.ResultFilter filter;
     setting settings;
     public FilterableListAdapter(Activity a, ArrayList b) {
@@ -110,10 +110,10 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
                 // The image height is 70 dp converted to pixels. At density 2.0 that is 140 px.
                 image.getLayoutParams().height = (int)(70.0f * density);
                 RequestBuilder rtrn;
-                // Any value containing "http", in any letter case, is treated as a URL. The whole
-                // string is lowercased before loading.
+                // Any value containing "http", in any letter case, is treated as a URL and loaded
+                // as it is.
                 if(((String) member.get("gambar")).toLowerCase().contains("http")) {
-                    String res = ((String) member.get("gambar")).toLowerCase();
+                    String res = (String) member.get("gambar");
                     rtrn = Glide.with(activity.getApplicationContext()).load(res);
                 } else {
                     // local images are looked up by name among the app's mipmap resources

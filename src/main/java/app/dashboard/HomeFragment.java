@@ -378,6 +378,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         paused = false;
         mainHandler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

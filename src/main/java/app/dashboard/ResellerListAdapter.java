@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class ResellerListAdapter  extends BaseAdapter {
     private Activity activity;
     private ArrayList items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public ResellerListAdapter(Activity a, ArrayList b) {
         activity = a;
         items = b;
@@ -88,6 +88,8 @@ public class ResellerListAdapter  extends BaseAdapter {
 
         // the "showmore" row only shows its centered short code
         if(member.get("iddata").equals("showmore")) {
+            // No stripe, as on a new row, whatever a recycled view carries.
+            ct.setBackgroundResource(0);
             details.setVisibility(View.GONE);
             downlineholder.setVisibility(View.GONE);
             uplineholder.setVisibility(View.GONE);
@@ -97,8 +99,7 @@ public class ResellerListAdapter  extends BaseAdapter {
             shortcode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100503));
             shortcode.setTypeface(null, Typeface.NORMAL);
         } else {
-            // The alternating background is set only on normal rows. A recycled view reused for
-            // the "showmore" row keeps whatever background it had.
+            // The alternating background is set only on normal rows.
             ct.setBackgroundResource(isAlternate(position) ? 2131230855 : 2131230854);
             details.setVisibility(View.VISIBLE);
             downlineholder.setVisibility(View.VISIBLE);

@@ -1,26 +1,34 @@
 package com.exlusoft.otoreport;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -112,6 +120,65 @@ public class DashboardTest {
             idle(10);
             assertEquals("paused, the slide stops", 1, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void aNewViewOfTheDashboardRunsTheOnlySlideLoop() throws Exception {
+        try (TestServer server = new TestServer("M1")) {
+            server.replies.put("sldr2", BANNERS);
+            MainActivity activity = start().get();
+            ViewPager old = activity.findViewById(R.id.banner_pager);
+            assertTrue(TestServer.await(() -> old.getAdapter() != null));
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            Fragment dashboard = fragments.findFragmentById(R.id.dashboard_container);
+            fragments.beginTransaction().detach(dashboard).commitNow();
+            fragments.beginTransaction().attach(dashboard).commitNow();
+            ViewPager pager = activity.findViewById(R.id.banner_pager);
+            assertTrue(TestServer.await(() -> pager.getAdapter() != null));
+            idle(5);
+            assertEquals(1, pager.getCurrentItem());
+            assertEquals("the old view's loop is gone", 0, old.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void aBannerReplyAfterTheScreenIsGoneIsDropped() throws Exception {
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try (TestServer server = new TestServer("M1")) {
+            server.replies.put("sldr2", BANNERS);
+            server.hold = new CountDownLatch(1);
+            start().pause().stop().destroy();
+            server.hold.countDown();
+            TestServer.await(() -> crash[0] != null);
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
+    static Map<String, String> bannerRequest(String... permissions) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        try (TestServer server = new TestServer("M1")) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+            TelephonyManager telephony = controller.get().getSystemService(TelephonyManager.class);
+            shadowOf(telephony).setNetworkOperator("51010");
+            GsmCellLocation cell = new GsmCellLocation();
+            cell.setLacAndCid(7, 42);
+            shadowOf(telephony).setCellLocation(cell);
+            controller.start().postCreate(null).resume().visible();
+            assertTrue(TestServer.await(() -> server.requests.containsKey("sldr2")));
+            return server.requests.get("sldr2");
+        }
+    }
+
+    @Test
+    public void cellDataIsSentOnlyWithFineLocationAndPhoneState() throws Exception {
+        Map<String, String> coarse = bannerRequest(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals("0|0||", coarse.get("cellid") + "|" + coarse.get("lac") + "|" + coarse.get("mcc") + "|" + coarse.get("mnc"));
+        Map<String, String> fine = bannerRequest(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals("42|7|510|10", fine.get("cellid") + "|" + fine.get("lac") + "|" + fine.get("mcc") + "|" + fine.get("mnc"));
     }
 
     @Test

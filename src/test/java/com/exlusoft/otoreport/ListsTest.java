@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ public class ListsTest {
     static final String PRODUK = "{\"0001\":\"00\",\"0101\":["
             + row("PLN20", "Token PLN 20.000", "Listrik prabayar", "ic_menu_2715", "1") + ","
             + row("PLN50", "Token PLN 50.000", "Listrik prabayar", "", "0") + ","
-            + row("GAME", "Voucher Game", "Kode game", "", "0") + "]}";
+            + row("GAME", "Voucher Game", "Kode game", "SERVERImg/Game.PNG?Id=X", "0") + "]}";
 
     static String row(String id, String nama, String ket, String gambar, String baru) {
         return "{\"itemId\":\"" + id + "\",\"haschild\":\"0\",\"nama\":\"" + nama + "\",\"keterangan\":\"" + ket
@@ -63,7 +65,8 @@ public class ListsTest {
     @Test
     public void productsOfTheJenisAreShownAndFilteredByNameOrDescription() throws Exception {
         try (TestServer server = new TestServer("M7")) {
-            server.replies.put("produk", PRODUK);
+            String address = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("server", "");
+            server.replies.put("produk", PRODUK.replace("SERVER", address));
             PilihProdukActivity activity = produk().setup().get();
             ListView list = activity.findViewById(R.id.list);
             assertTrue(TestServer.await(() -> list.getCount() == 3));
@@ -80,6 +83,8 @@ public class ListsTest {
             View second = list.getAdapter().getView(1, null, list);
             assertEquals(View.GONE, second.findViewById(R.id.baru).getVisibility());
             assertEquals(View.GONE, second.findViewById(R.id.form_gambar).getVisibility());
+            list.getAdapter().getView(2, null, list);
+            assertTrue("the image address keeps its case", TestServer.await(() -> server.paths.contains("/Img/Game.PNG?Id=X")));
 
             search(activity, list, "pln 50", "Token PLN 50.000");
             search(activity, list, "LISTRIK", "Token PLN 20.000", "Token PLN 50.000");

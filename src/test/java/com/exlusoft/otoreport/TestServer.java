@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -14,7 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
@@ -30,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 class TestServer implements AutoCloseable {
     final Map<String, String> replies = new HashMap<>();
     final Map<String, Map<String, String>> requests = new HashMap<>();
+    final List<String> paths = new CopyOnWriteArrayList<>();
+    /** Every reply waits for this latch, so a test can act while a request is open. */
+    volatile CountDownLatch hold = new CountDownLatch(0);
     private final HttpServer server;
 
     TestServer(String memberId) throws Exception {
@@ -41,6 +48,12 @@ class TestServer implements AutoCloseable {
                 form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
             requests.put(form.get("cmd"), form);
+            paths.add(exchange.getRequestURI().toString());
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = replies.getOrDefault(form.get("cmd"), "{}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
