@@ -35,6 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.exlusoft.otoreport.MainActivity;
+import com.exlusoft.otoreport.R;
 import com.exlusoft.otoreport.TiketDepositActivity;
 import com.exlusoft.otoreport.TukarKomisiActivity;
 import com.exlusoft.otoreport.TukarPoinActivity;
@@ -118,7 +119,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
             params.setMargins(10, 10, 10, 10);
             dots[i].setLayoutParams(params);
-            dots[i].setImageResource(2131231077);
+            dots[i].setImageResource(R.drawable.dot_inactive);
 
             final int pos = i;
             dots[i].setOnClickListener(v -> onDotClicked(slider, pos, linearLayout, dotsCount, v));
@@ -128,7 +129,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Guards the empty case: with zero banners the array is empty and indexing it would throw.
         // Position must stay below dotsCount.
         if (dotsCount > 0) {
-            dots[position].setImageResource(2131231076);
+            dots[position].setImageResource(R.drawable.dot_active);
         }
     }
 
@@ -293,7 +294,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     new AlertDialog.Builder(getActivity())
                             .setTitle(title)
                             .setMessage(message)
-                            .setPositiveButton(2131886588, (dialog, which) -> logout(dialog, which))
+                            .setPositiveButton(R.string.logout, (dialog, which) -> logout(dialog, which))
                             .show();
                 }
             }
@@ -684,7 +685,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         });
 
         // dynamic menu configuration
-        Glide.with(getActivity()).load(2131689591)
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2711)
                 .override(144, 144)
                 .into(binding.icon2711);
         LinearLayout plnPasca = binding.menu2711;
@@ -695,7 +696,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Each menu is recorded with its code so category restrictions can hide or show it later.
         menuItems.add(new CategoryItem("2711", "", plnPasca));
 
-        Glide.with(getActivity()).load(2131689592)
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2712)
                 .override(144, 144)
                 .into(binding.icon2712);
         LinearLayout plnPrabayar = binding.menu2712;
@@ -705,100 +706,100 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         });
         menuItems.add(new CategoryItem("2712", "", plnPrabayar));
 
-        Glide.with(getActivity()).load(2131689562).override(144, 144).into(binding.icon2713);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2713).override(144, 144).into(binding.icon2713);
         LinearLayout plnRetail = binding.menu2713;
         plnRetail.setOnClickListener(view13 -> { dialService2713(view13); });
         menuItems.add(new CategoryItem("2713", "", plnRetail));
-        Glide.with(getActivity()).load(2131689563).override(144, 144).into(binding.icon2715);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2715).override(144, 144).into(binding.icon2715);
         LinearLayout tokenListrik = binding.menu2715;
         tokenListrik.setOnClickListener(view13 -> { dialService2715(view13); });
         menuItems.add(new CategoryItem("2715", "", tokenListrik));
-        Glide.with(getActivity()).load(2131689593).override(144, 144).into(binding.icon17123);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_17123).override(144, 144).into(binding.icon17123);
         LinearLayout telkomsel = binding.menu17123;
         telkomsel.setOnClickListener(view12 -> { dialService17123(view12); });
         menuItems.add(new CategoryItem("17123", "", telkomsel));
-        Glide.with(getActivity()).load(2131689564).override(144, 144).into(binding.icon3179);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3179).override(144, 144).into(binding.icon3179);
         LinearLayout indosat = binding.menu3179;
         indosat.setOnClickListener(view12 -> { dialService3179(view12); });
         menuItems.add(new CategoryItem("3179", "", indosat));
-        Glide.with(getActivity()).load(2131689565).override(144, 144).into(binding.icon3182);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3182).override(144, 144).into(binding.icon3182);
         LinearLayout tri = binding.menu3182;
         tri.setOnClickListener(view12 -> { dialService3182(view12); });
         menuItems.add(new CategoryItem("3182", "", tri));
-        Glide.with(getActivity()).load(2131689594).override(144, 144).into(binding.icon233466);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_233466).override(144, 144).into(binding.icon233466);
         LinearLayout xl = binding.menu233466;
         xl.setOnClickListener(view12 -> { dialService233466(view12); });
         menuItems.add(new CategoryItem("233466", "", xl));
-        Glide.with(getActivity()).load(2131689566).override(144, 144).into(binding.icon3051);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3051).override(144, 144).into(binding.icon3051);
         LinearLayout axis = binding.menu3051;
         axis.setOnClickListener(view12 -> { dialService3051(view12); });
         menuItems.add(new CategoryItem("3051", "", axis));
-        Glide.with(getActivity()).load(2131689567).override(144, 144).into(binding.icon3052);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3052).override(144, 144).into(binding.icon3052);
         LinearLayout byu = binding.menu3052;
         byu.setOnClickListener(view12 -> { dialService3052(view12); });
         menuItems.add(new CategoryItem("3052", "", byu));
-        Glide.with(getActivity()).load(2131689568).override(144, 144).into(binding.icon2721);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2721).override(144, 144).into(binding.icon2721);
         LinearLayout bpjsKesehatan = binding.menu2721;
         bpjsKesehatan.setOnClickListener(view12 -> { dialService2721(view12); });
         menuItems.add(new CategoryItem("2721", "", bpjsKesehatan));
-        Glide.with(getActivity()).load(2131689569).override(144, 144).into(binding.icon2722);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2722).override(144, 144).into(binding.icon2722);
         LinearLayout bpjsKetenagakerjaan = binding.menu2722;
         bpjsKetenagakerjaan.setOnClickListener(view12 -> { dialService2722(view12); });
         menuItems.add(new CategoryItem("2722", "", bpjsKetenagakerjaan));
-        Glide.with(getActivity()).load(2131689595).override(144, 144).into(binding.icon242724);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_242724).override(144, 144).into(binding.icon242724);
         LinearLayout cicilanMultifinance = binding.menu242724;
         cicilanMultifinance.setOnClickListener(view12 -> { dialService242724(view12); });
         menuItems.add(new CategoryItem("242724", "", cicilanMultifinance));
-        Glide.with(getActivity()).load(2131689596).override(144, 144).into(binding.icon51829);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_51829).override(144, 144).into(binding.icon51829);
         LinearLayout pgas = binding.menu51829;
         pgas.setOnClickListener(view12 -> { dialService51829(view12); });
         menuItems.add(new CategoryItem("51829", "", pgas));
-        Glide.with(getActivity()).load(2131689597).override(144, 144).into(binding.icon179959);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_179959).override(144, 144).into(binding.icon179959);
         LinearLayout pdam = binding.menu179959;
         pdam.setOnClickListener(view12 -> { dialService179959(view12); });
         menuItems.add(new CategoryItem("179959", "", pdam));
-        Glide.with(getActivity()).load(2131689598).override(144, 144).into(binding.icon3178);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3178).override(144, 144).into(binding.icon3178);
         LinearLayout teleponPascabayar = binding.menu3178;
         teleponPascabayar.setOnClickListener(view12 -> { dialService3178(view12); });
         menuItems.add(new CategoryItem("3178", "", teleponPascabayar));
-        Glide.with(getActivity()).load(2131689599).override(144, 144).into(binding.icon7919);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_7919).override(144, 144).into(binding.icon7919);
         LinearLayout indihome = binding.menu7919;
         indihome.setOnClickListener(view12 -> { dialService7919(view12); });
         menuItems.add(new CategoryItem("7919", "", indihome));
-        Glide.with(getActivity()).load(2131689600).override(144, 144).into(binding.icon146036);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_146036).override(144, 144).into(binding.icon146036);
         LinearLayout interkoneksi = binding.menu146036;
         interkoneksi.setOnClickListener(view12 -> { dialService146036(view12); });
         menuItems.add(new CategoryItem("146036", "", interkoneksi));
         // This icon is sized 500 by 200 instead of the square 144 used for the other menus.
-        Glide.with(getActivity()).load(2131689603).override(500, 200).into(binding.icon242974);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_242974).override(500, 200).into(binding.icon242974);
         LinearLayout iuran = binding.menu242974;
         iuran.setOnClickListener(view12 -> { dialService242974(view12); });
         menuItems.add(new CategoryItem("242974", "", iuran));
-        Glide.with(getActivity()).load(2131689570).override(144, 144).into(binding.icon2714);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2714).override(144, 144).into(binding.icon2714);
         LinearLayout stea = binding.menu2714;
         stea.setOnClickListener(view13 -> { dialService2714(view13); });
         menuItems.add(new CategoryItem("2714", "", stea));
-        Glide.with(getActivity()).load(2131689571).override(144, 144).into(binding.icon2717);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2717).override(144, 144).into(binding.icon2717);
         LinearLayout mgame = binding.menu2717;
         mgame.setOnClickListener(view12 -> { dialService2717(view12); });
         menuItems.add(new CategoryItem("2717", "", mgame));
-        Glide.with(getActivity()).load(2131689572).override(144, 144).into(binding.icon2718);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2718).override(144, 144).into(binding.icon2718);
         LinearLayout boC = binding.menu2718;
         boC.setOnClickListener(view13 -> { dialService2718(view13); });
         menuItems.add(new CategoryItem("2718", "", boC));
-        Glide.with(getActivity()).load(2131689573).override(144, 144).into(binding.icon2716);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2716).override(144, 144).into(binding.icon2716);
         LinearLayout RA = binding.menu2716;
         RA.setOnClickListener(view13 -> { dialService2716(view13); });
         menuItems.add(new CategoryItem("2716", "", RA));
-        Glide.with(getActivity()).load(2131689601).override(144, 144).into(binding.icon3719);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3719).override(144, 144).into(binding.icon3719);
         LinearLayout aov = binding.menu3719;
         aov.setOnClickListener(view13 -> { dialService3719(view13); });
         menuItems.add(new CategoryItem("3719", "", aov));
-        Glide.with(getActivity()).load(2131689574).override(144, 144).into(binding.icon3049);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3049).override(144, 144).into(binding.icon3049);
         LinearLayout fc = binding.menu3049;
         fc.setOnClickListener(view12 -> { dialService3049(view12); });
         menuItems.add(new CategoryItem("3049", "", fc));
-        Glide.with(getActivity()).load(2131689575).override(144, 144).into(binding.icon3048);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_3048).override(144, 144).into(binding.icon3048);
         LinearLayout lgn = binding.menu3048;
         lgn.setOnClickListener(view12 -> { dialService3048(view12); });
         menuItems.add(new CategoryItem("3048", "", lgn));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.exlusoft.otoreport.R;
 import com.exlusoft.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -77,17 +78,17 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
         // A recycled view is reused as it is. Every field below must be set on each call, or
         // values from an earlier row stay visible.
         if (convertView == null)
-            vi = inflater.inflate(2131493211, null);
+            vi = inflater.inflate(R.layout.list_produk, null);
 
-        TextView code = (TextView) vi.findViewById(2131296779);
-        TextView hascild = (TextView) vi.findViewById(2131296708);
-        TextView catatan=  (TextView) vi.findViewById(2131296460);
-        TextView nama = (TextView) vi.findViewById(2131297081);
-        TextView keterangan = (TextView) vi.findViewById(2131296863);
-        LinearLayout form = (LinearLayout) vi.findViewById(2131296937);
-        ImageView image =  (ImageView) vi.findViewById(2131296667);
-        ImageView news = (ImageView) vi.findViewById(2131296793);
-        View spacerView =vi.findViewById(2131297162);
+        TextView code = (TextView) vi.findViewById(R.id.item_id);
+        TextView hascild = (TextView) vi.findViewById(R.id.haschild);
+        TextView catatan=  (TextView) vi.findViewById(R.id.catatan);
+        TextView nama = (TextView) vi.findViewById(R.id.nama);
+        TextView keterangan = (TextView) vi.findViewById(R.id.keterangan);
+        LinearLayout form = (LinearLayout) vi.findViewById(R.id.form_gambar);
+        ImageView image =  (ImageView) vi.findViewById(R.id.gambar);
+        ImageView news = (ImageView) vi.findViewById(R.id.baru);
+        View spacerView =vi.findViewById(R.id.row_background);
 
         HashMap member;
         member = getItem(position) ;
@@ -96,7 +97,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
         nama.setText((CharSequence) member.get("nama"));
         keterangan.setText((CharSequence) member.get("keterangan"));
         catatan.setText((CharSequence) member.get("catatan"));
-        spacerView.setBackgroundResource(isAlternate(position)? 2131230855 : 2131230854);
+        spacerView.setBackgroundResource(isAlternate(position)? R.drawable.row_alternate : R.drawable.row_normal);
 
 
         float density = activity.getApplicationContext().getResources().getDisplayMetrics().density;

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
+import com.exlusoft.otoreport.R;
 import com.exlusoft.otoreport.library.MemberInfo;
 import com.exlusoft.otoreport.library.CategoryItem;
 import com.exlusoft.otoreport.library.ApiClient;
@@ -246,83 +247,83 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         cards = new ArrayList<>();
 
         // Icons are loaded at 144 x 144 px, whatever the view size.
-        Glide.with(getActivity()).load(2131689576).override(144, 144).into(binding.icon8362);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_8362).override(144, 144).into(binding.icon8362);
         LinearLayout layout16 = binding.menu8362;
         layout16.setOnClickListener(view1 -> onShortcut8(menuHandler, view1));
         // Cards are collected so that applyState and R0 can toggle visibility by menu id.
         cards.add(new CategoryItem("8362", "", layout16));
 
-        Glide.with(getActivity()).load(2131689577).override(144, 144).into(binding.icon8363);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_8363).override(144, 144).into(binding.icon8363);
         LinearLayout layoutsb = binding.menu8363;
         layoutsb.setOnClickListener(view1 -> onShortcut9(menuHandler, view1));
         cards.add(new CategoryItem("8363", "", layoutsb));
 
-        Glide.with(getActivity()).load(2131689578).override(144, 144).into(binding.icon8364);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_8364).override(144, 144).into(binding.icon8364);
         LinearLayout layoutweekly = binding.menu8364;
         layoutweekly.setOnClickListener(view1 -> onShortcut16(menuHandler, view1));
         cards.add(new CategoryItem("8364", "", layoutweekly));
 
-        Glide.with(getActivity()).load(2131689579).override(144, 144).into(binding.icon8365);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_8365).override(144, 144).into(binding.icon8365);
         LinearLayout layoutreb = binding.menu8365;
         layoutreb.setOnClickListener(view1 -> onShortcut1(menuHandler, view1));
         cards.add(new CategoryItem("8365", "", layoutreb));
 
-        Glide.with(getActivity()).load(2131689589).override(144, 144).into(binding.icon242298);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_242298).override(144, 144).into(binding.icon242298);
         LinearLayout layoutFreechipsClaim = binding.menu242298;
         layoutFreechipsClaim.setOnClickListener(view1 -> onShortcut2(menuHandler, view1));
         cards.add(new CategoryItem("242298", "", layoutFreechipsClaim));
 
-        Glide.with(getActivity()).load(2131689580).override(144, 144).into(binding.icon2725);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2725).override(144, 144).into(binding.icon2725);
         LinearLayout layoutdomino = binding.menu2725;
         layoutdomino.setOnClickListener(view1 -> onShortcut3(menuHandler, view1));
         cards.add(new CategoryItem("2725", "", layoutdomino));
 
-        Glide.with(getActivity()).load(2131689581).override(144, 144).into(binding.icon2727);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2727).override(144, 144).into(binding.icon2727);
         LinearLayout layoutbola = binding.menu2727;
         layoutbola.setOnClickListener(view1 -> onShortcut4(menuHandler, view1));
         cards.add(new CategoryItem("2727", "", layoutbola));
 
-        Glide.with(getActivity()).load(2131689582).override(144, 144).into(binding.icon2730);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2730).override(144, 144).into(binding.icon2730);
         LinearLayout layoutCasino = binding.menu2730;
         layoutCasino.setOnClickListener(view1 -> onShortcut5(menuHandler, view1));
         cards.add(new CategoryItem("2730", "", layoutCasino));
 
-        Glide.with(getActivity()).load(2131689602).override(144, 144).into(binding.icon2734);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2734).override(144, 144).into(binding.icon2734);
         LinearLayout layouteSport = binding.menu2734;
         layouteSport.setOnClickListener(view1 -> onShortcut6(menuHandler, view1));
         cards.add(new CategoryItem("2734", "", layouteSport));
 
-        Glide.with(getActivity()).load(2131689583).override(144, 144).into(binding.icon2733);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2733).override(144, 144).into(binding.icon2733);
         LinearLayout layoutpoker = binding.menu2733;
         layoutpoker.setOnClickListener(view1 -> onShortcut7(menuHandler, view1));
         cards.add(new CategoryItem("2733", "", layoutpoker));
 
-        Glide.with(getActivity()).load(2131689584).override(144, 144).into(binding.icon2738);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2738).override(144, 144).into(binding.icon2738);
         LinearLayout layoutSlot = binding.menu2738;
         layoutSlot.setOnClickListener(view1 -> onShortcut10(menuHandler, view1));
         cards.add(new CategoryItem("2738", "", layoutSlot));
 
-        Glide.with(getActivity()).load(2131689585).override(144, 144).into(binding.icon2732);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_2732).override(144, 144).into(binding.icon2732);
         LinearLayout layoutmainga = binding.menu2732;
         layoutmainga.setOnClickListener(view1 -> onShortcut11(menuHandler, view1));
         cards.add(new CategoryItem("2732", "", layoutmainga));
 
-        Glide.with(getActivity()).load(2131689590).override(144, 144).into(binding.icon242305);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_242305).override(144, 144).into(binding.icon242305);
         LinearLayout layoutslottingkat = binding.menu242305;
         layoutslottingkat.setOnClickListener(view1 -> onShortcut12(menuHandler, view1));
         cards.add(new CategoryItem("242305", "", layoutslottingkat));
 
-        Glide.with(getActivity()).load(2131689586).override(144, 144).into(binding.icon236099);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_236099).override(144, 144).into(binding.icon236099);
         LinearLayout layoutRebateMember = binding.menu236099;
         layoutRebateMember.setOnClickListener(view1 -> onShortcut13(menuHandler, view1));
         cards.add(new CategoryItem("236099", "", layoutRebateMember));
 
-        Glide.with(getActivity()).load(2131689587).override(144, 144).into(binding.icon236100);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_236100).override(144, 144).into(binding.icon236100);
         LinearLayout layoutreandas = binding.menu236100;
         layoutreandas.setOnClickListener(view1 -> onShortcut14(menuHandler, view1));
         cards.add(new CategoryItem("236100", "", layoutreandas));
 
-        Glide.with(getActivity()).load(2131689588).override(144, 144).into(binding.icon236102);
+        Glide.with(getActivity()).load(R.mipmap.ic_menu_236102).override(144, 144).into(binding.icon236102);
         LinearLayout laybola = binding.menu236102;
         laybola.setOnClickListener(view1 -> onShortcut15(menuHandler, view1));
         cards.add(new CategoryItem("236102", "", laybola));

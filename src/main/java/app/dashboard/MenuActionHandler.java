@@ -719,7 +719,7 @@ public class MenuActionHandler {
         // The negative button is the confirm action; the button labelled "Cancel" is the positive
         // one. With setCancelable(false), back and outside taps do nothing, so the user must press
         // one of the two buttons.
-        alertDialogBuilder.setCancelable(false).setNegativeButton(activity.getString(2131886434),
+        alertDialogBuilder.setCancelable(false).setNegativeButton(activity.getString(R.string.password_masuk),
                         (dialog, id) -> {
                             // The input is compared exactly as typed, with no trimming, so leading
                             // or trailing spaces make it fail.
@@ -740,7 +740,7 @@ public class MenuActionHandler {
                             } else {
                                 // The error dialog's message and retry label come from string
                                 // resources looked up by numeric id.
-                                String mstringhasil = activity.getString(2131886595);
+                                String mstringhasil = activity.getString(R.string.password_salah);
                                 final AlertDialog.Builder errorDialogBuilder = new AlertDialog.Builder(activity);
                                 errorDialogBuilder.setTitle("Error");
                                 errorDialogBuilder
@@ -757,7 +757,7 @@ public class MenuActionHandler {
                                             i.putExtra("keluar", true);
                                             activity.startActivity(i);
                                         })
-                                        .setNegativeButton(activity.getString(2131886800), (dialog17, id8) -> {
+                                        .setNegativeButton(activity.getString(R.string.coba_lagi), (dialog17, id8) -> {
                                             // Retrying builds and inflates a fresh dialog each
                                             // time, so the earlier input text is not kept. There
                                             // is no cap on attempts: every wrong entry leads to

@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.exlusoft.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -47,27 +49,27 @@ public class ResellerListAdapter  extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131493104, null);
+            vi = inflater.inflate(R.layout.list_downline, null);
 
-        View  ct = vi.findViewById(2131297162);
+        View  ct = vi.findViewById(R.id.row_background);
         // Sets the padding to its own current values, which leaves it unchanged.
         ct.setPadding(ct.getPaddingLeft(),ct.getPaddingTop(),ct.getPaddingRight(),ct.getPaddingBottom());
 
-        TextView kode = (TextView) vi.findViewById(2131296889);
-        TextView shortcode = (TextView) vi.findViewById(2131297287);
-        TextView nama = (TextView)vi.findViewById(2131297081);
-        TextView saldo = (TextView) vi.findViewById(2131297232);
-        TextView keterangan = (TextView) vi.findViewById(2131297343);
-        TextView upline = (TextView) vi.findViewById(2131297504);
-        TextView trxtoday = (TextView) vi.findViewById(2131297479);
-        TextView gagaltoday = (TextView) vi.findViewById(2131297478);
-        TextView dwnline = (TextView) vi.findViewById(2131296571) ;
-        TextView idmem = (TextView)vi.findViewById(2131296779);
+        TextView kode = (TextView) vi.findViewById(R.id.kode);
+        TextView shortcode = (TextView) vi.findViewById(R.id.shortcode);
+        TextView nama = (TextView)vi.findViewById(R.id.nama);
+        TextView saldo = (TextView) vi.findViewById(R.id.saldo);
+        TextView keterangan = (TextView) vi.findViewById(R.id.keterangan_status);
+        TextView upline = (TextView) vi.findViewById(R.id.upline);
+        TextView trxtoday = (TextView) vi.findViewById(R.id.trx_today);
+        TextView gagaltoday = (TextView) vi.findViewById(R.id.trx_gagal_today);
+        TextView dwnline = (TextView) vi.findViewById(R.id.downline) ;
+        TextView idmem = (TextView)vi.findViewById(R.id.item_id);
 
         RelativeLayout details,downlineholder,uplineholder;
-        details = (RelativeLayout) vi.findViewById(2131296880);
-        uplineholder = (RelativeLayout) vi.findViewById(2131296859);
-        downlineholder= (RelativeLayout) vi.findViewById(2131297392);
+        details = (RelativeLayout) vi.findViewById(R.id.details);
+        uplineholder = (RelativeLayout) vi.findViewById(R.id.upline_holder);
+        downlineholder= (RelativeLayout) vi.findViewById(R.id.downline_holder);
 
         // Each item must be a HashMap with "iddata" and "status" keys, or the comparisons below
         // throw.
@@ -84,7 +86,7 @@ public class ResellerListAdapter  extends BaseAdapter {
         dwnline.setText((CharSequence) member.get("downline"));
         keterangan .setText((CharSequence) member.get("keterangan"));
         // A status of "1" picks one text color and any other value picks the other.
-        keterangan.setTextColor(androidx.core.content.ContextCompat.getColor(activity,member.get("status").equals("1")?2131100509:2131100507));
+        keterangan.setTextColor(androidx.core.content.ContextCompat.getColor(activity,member.get("status").equals("1")?R.color.status_aktif:R.color.status_nonaktif));
 
         // the "showmore" row only shows its centered short code
         if(member.get("iddata").equals("showmore")) {
@@ -96,16 +98,16 @@ public class ResellerListAdapter  extends BaseAdapter {
             shortcode.setVisibility(View.VISIBLE);
             shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-            shortcode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100503));
+            shortcode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.showmore));
             shortcode.setTypeface(null, Typeface.NORMAL);
         } else {
             // The alternating background is set only on normal rows.
-            ct.setBackgroundResource(isAlternate(position) ? 2131230855 : 2131230854);
+            ct.setBackgroundResource(isAlternate(position) ? R.drawable.row_alternate : R.drawable.row_normal);
             details.setVisibility(View.VISIBLE);
             downlineholder.setVisibility(View.VISIBLE);
             uplineholder.setVisibility(View.VISIBLE);
             shortcode.setVisibility(View.GONE);
-            kode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131100499));
+            kode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.kode_reseller));
             kode.setTypeface(null, Typeface.BOLD);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) kode.getLayoutParams();
             // Passing 0 removes the centering rules, undoing any centering a recycled view
