@@ -76,7 +76,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     String sixthBlank = "";
     String memberId = "";
     setting settings;
-    private ArrayList menuItems;
+    private ArrayList<CategoryItem> menuItems;
     private TextView memberIdView;
     private TextView nameView;
     private TextView balanceView;
@@ -334,7 +334,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             // check if restriction category changed or not
             if (!memberInfo.getCategory().equals(info.getCategory()) && !menuItems.isEmpty()) {
                 for (int i = 0; i < menuItems.size(); i++) {
-                    CategoryItem categoryItem = (CategoryItem) menuItems.get(i);
+                    CategoryItem categoryItem = menuItems.get(i);
                     // A menu is hidden when its code list holds the category wrapped in pipes, so
                     // category "A" matches "|A|" but not "|AB|".
                     boolean restricted = ApiClient.contains(categoryItem.getCode(), "|" + info.getCategory() + "|");
@@ -537,8 +537,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DashboardBinding.inflate(inflater, container, false);
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override
@@ -611,7 +610,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         if (!memberInfo.getCategory().isEmpty()) {
             categoryFilter = memberInfo.getCategory(); // get restriction category
             for (int i = 0; i < menuItems.size(); i++) {
-                CategoryItem categoryItem = (CategoryItem)menuItems.get(i);
+                CategoryItem categoryItem = menuItems.get(i);
                 boolean restricted = ApiClient.contains(categoryItem.getCode(), "|" + categoryFilter +"|");
                 View menu = categoryItem.getView();
                 if (restricted)
@@ -821,8 +820,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // width; for 1080 px that gives 540 and 270.
         screenWidth = screenWidth(getActivity());
         if(!hasLargeMemory())
-            screenWidth=(int)(screenWidth/2);
-        itemWidth = (int) (screenWidth / 2);
+            screenWidth=screenWidth/2;
+        itemWidth = screenWidth / 2;
         memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 

@@ -80,18 +80,17 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null)
             vi = inflater.inflate(R.layout.list_produk, null);
 
-        TextView code = (TextView) vi.findViewById(R.id.item_id);
-        TextView hascild = (TextView) vi.findViewById(R.id.haschild);
-        TextView catatan=  (TextView) vi.findViewById(R.id.catatan);
-        TextView nama = (TextView) vi.findViewById(R.id.nama);
-        TextView keterangan = (TextView) vi.findViewById(R.id.keterangan);
-        LinearLayout form = (LinearLayout) vi.findViewById(R.id.form_gambar);
-        ImageView image =  (ImageView) vi.findViewById(R.id.gambar);
-        ImageView news = (ImageView) vi.findViewById(R.id.baru);
-        View spacerView =vi.findViewById(R.id.row_background);
+        TextView code = vi.findViewById(R.id.item_id);
+        TextView hascild = vi.findViewById(R.id.haschild);
+        TextView catatan = vi.findViewById(R.id.catatan);
+        TextView nama = vi.findViewById(R.id.nama);
+        TextView keterangan = vi.findViewById(R.id.keterangan);
+        LinearLayout form = vi.findViewById(R.id.form_gambar);
+        ImageView image = vi.findViewById(R.id.gambar);
+        ImageView news = vi.findViewById(R.id.baru);
+        View spacerView = vi.findViewById(R.id.row_background);
 
-        HashMap member;
-        member = getItem(position) ;
+        HashMap member = getItem(position);
         code.setText((CharSequence) member.get("itemId"));
         hascild.setText((CharSequence) member.get("haschild"));
         nama.setText((CharSequence) member.get("nama"));
@@ -119,7 +118,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
                 } else {
                     // local images are looked up by name among the app's mipmap resources
                     int resId = activity.getApplicationContext().getResources().getIdentifier(((String) member.get("gambar")).toLowerCase(), "mipmap", activity.getApplicationContext().getPackageName());
-                    rtrn  = (RequestBuilder) Glide.with(activity.getApplicationContext()).load(resId).fitCenter();
+                    rtrn = Glide.with(activity.getApplicationContext()).load(resId).fitCenter();
                 }
                 rtrn.into(image);
                 form.setVisibility(View.VISIBLE);

@@ -330,9 +330,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // The observers are bound to the owner returned by getViewLifecycleOwner(), so they follow that owner's
         // lifecycle.
-        stateModel.getMemberInfo().observe(getViewLifecycleOwner(), given -> applyState((MemberInfo) given));
-        sessionModel.getPendingMenu().observe(getViewLifecycleOwner(), given -> handleResult(menuHandler, (String) given));
-        sessionModel.getAutoSlide().observe(getViewLifecycleOwner(), given -> setBusy((Boolean) given));
+        stateModel.getMemberInfo().observe(getViewLifecycleOwner(), given -> applyState(given));
+        sessionModel.getPendingMenu().observe(getViewLifecycleOwner(), given -> handleResult(menuHandler, given));
+        sessionModel.getAutoSlide().observe(getViewLifecycleOwner(), given -> setBusy(given));
 
     }
     private void handleResult(MenuActionHandler menuHandler, String newResult) {

@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.exlusoft.otoreport.R;
 
 import java.util.ArrayList;
@@ -51,30 +53,29 @@ public class ResellerListAdapter  extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.list_downline, null);
 
-        View  ct = vi.findViewById(R.id.row_background);
+        View ct = vi.findViewById(R.id.row_background);
         // Sets the padding to its own current values, which leaves it unchanged.
         ct.setPadding(ct.getPaddingLeft(),ct.getPaddingTop(),ct.getPaddingRight(),ct.getPaddingBottom());
 
-        TextView kode = (TextView) vi.findViewById(R.id.kode);
-        TextView shortcode = (TextView) vi.findViewById(R.id.shortcode);
-        TextView nama = (TextView)vi.findViewById(R.id.nama);
-        TextView saldo = (TextView) vi.findViewById(R.id.saldo);
-        TextView keterangan = (TextView) vi.findViewById(R.id.keterangan_status);
-        TextView upline = (TextView) vi.findViewById(R.id.upline);
-        TextView trxtoday = (TextView) vi.findViewById(R.id.trx_today);
-        TextView gagaltoday = (TextView) vi.findViewById(R.id.trx_gagal_today);
-        TextView dwnline = (TextView) vi.findViewById(R.id.downline) ;
-        TextView idmem = (TextView)vi.findViewById(R.id.item_id);
+        TextView kode = vi.findViewById(R.id.kode);
+        TextView shortcode = vi.findViewById(R.id.shortcode);
+        TextView nama = vi.findViewById(R.id.nama);
+        TextView saldo = vi.findViewById(R.id.saldo);
+        TextView keterangan = vi.findViewById(R.id.keterangan_status);
+        TextView upline = vi.findViewById(R.id.upline);
+        TextView trxtoday = vi.findViewById(R.id.trx_today);
+        TextView gagaltoday = vi.findViewById(R.id.trx_gagal_today);
+        TextView dwnline = vi.findViewById(R.id.downline);
+        TextView idmem = vi.findViewById(R.id.item_id);
 
         RelativeLayout details,downlineholder,uplineholder;
-        details = (RelativeLayout) vi.findViewById(R.id.details);
-        uplineholder = (RelativeLayout) vi.findViewById(R.id.upline_holder);
-        downlineholder= (RelativeLayout) vi.findViewById(R.id.downline_holder);
+        details = vi.findViewById(R.id.details);
+        uplineholder = vi.findViewById(R.id.upline_holder);
+        downlineholder = vi.findViewById(R.id.downline_holder);
 
         // Each item must be a HashMap with "iddata" and "status" keys, or the comparisons below
         // throw.
         HashMap member = (HashMap) items.get( position);
-        kode.setText((CharSequence) member.get("kodereseller"));
         kode.setText((CharSequence) member.get("kodereseller"));
         shortcode.setText((CharSequence) member.get("kodereseller"));
         idmem.setText((CharSequence) member.get("iddata"));
@@ -86,7 +87,7 @@ public class ResellerListAdapter  extends BaseAdapter {
         dwnline.setText((CharSequence) member.get("downline"));
         keterangan .setText((CharSequence) member.get("keterangan"));
         // A status of "1" picks one text color and any other value picks the other.
-        keterangan.setTextColor(androidx.core.content.ContextCompat.getColor(activity,member.get("status").equals("1")?R.color.status_aktif:R.color.status_nonaktif));
+        keterangan.setTextColor(ContextCompat.getColor(activity,member.get("status").equals("1")?R.color.status_aktif:R.color.status_nonaktif));
 
         // the "showmore" row only shows its centered short code
         if(member.get("iddata").equals("showmore")) {
@@ -97,8 +98,7 @@ public class ResellerListAdapter  extends BaseAdapter {
             uplineholder.setVisibility(View.GONE);
             shortcode.setVisibility(View.VISIBLE);
             shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-            shortcode.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
-            shortcode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.showmore));
+            shortcode.setTextColor(ContextCompat.getColor(activity, R.color.showmore));
             shortcode.setTypeface(null, Typeface.NORMAL);
         } else {
             // The alternating background is set only on normal rows.
@@ -107,7 +107,7 @@ public class ResellerListAdapter  extends BaseAdapter {
             downlineholder.setVisibility(View.VISIBLE);
             uplineholder.setVisibility(View.VISIBLE);
             shortcode.setVisibility(View.GONE);
-            kode.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.kode_reseller));
+            kode.setTextColor(ContextCompat.getColor(activity, R.color.kode_reseller));
             kode.setTypeface(null, Typeface.BOLD);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) kode.getLayoutParams();
             // Passing 0 removes the centering rules, undoing any centering a recycled view
