@@ -525,7 +525,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     // Factory method
     public static DashboardFragment newInstance(int home, String idmem) {
         // Arguments go through a Bundle so they survive the fragment being recreated; they are
-        // read back in w0.
+        // read back in onCreate.
         DashboardFragment fragment = new DashboardFragment();
         Bundle args = new Bundle();
         args.putInt("home", home);
@@ -578,7 +578,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        // Sliding is enabled again here and turned off in M0 and U0.
+        // Sliding is enabled again here and turned off in onPause and onStop.
         autoSlide = true;
 
         // reinitiate marquee animation
@@ -629,7 +629,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Steps here depend on w0 having run first, since memberId and memberViewModel are set
+        // Steps here depend on onCreate having run first, since memberId and memberViewModel are set
         // there.
         settings = new setting(getActivity());
         autoSlide = true;

@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private String currentFilter;
 
     /**
-     * These arguments are read back in w0 under the keys "home" and "idmem".
+     * These arguments are read back in onCreate under the keys "home" and "idmem".
      */
     public static HomeFragment newInstance(int home,String idmem) {
         HomeFragment gl=new HomeFragment();
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Glide.with(getActivity()).load(R.mipmap.ic_menu_8362).override(144, 144).into(binding.icon8362);
         LinearLayout layout16 = binding.menu8362;
         layout16.setOnClickListener(view1 -> onShortcut8(menuHandler, view1));
-        // Cards are collected so that applyState and R0 can toggle visibility by menu id.
+        // Cards are collected so that applyState and onResume can toggle visibility by menu id.
         cards.add(new CategoryItem("8362", "", layout16));
 
         Glide.with(getActivity()).load(R.mipmap.ic_menu_8363).override(144, 144).into(binding.icon8363);
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             paused =false;
             if(delayHandler == null) {
                 delayHandler = new Handler(Looper.getMainLooper());
-                // resetSession sets active to true, which reaches setBusy(true) and discards this
+                // resetSession sets auto-slide to true, which reaches setBusy(true) and discards this
                 // handler.
                 delayHandler.postDelayed(this::resetSession, 3000);
 
