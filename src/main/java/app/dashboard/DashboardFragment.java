@@ -468,11 +468,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Despite the parameter name, true turns auto sliding on; false stops it and schedules it to
-     * come back on after 3000 ms.
+     * True turns auto sliding on; false stops it and schedules it to come back on after 3000 ms.
      */
-    private void onAutoSlideStateChanged(Boolean isPaused) {
-        if (isPaused) {
+    private void onAutoSlideStateChanged(Boolean enabled) {
+        if (enabled) {
             autoSlide = true;
             // A true value cancels any pending resume so it cannot fire later.
             if (resumeHandler != null) {
@@ -806,7 +805,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Observers are added last, after every menu and the dialer exist.
         alertViewModel.getPendingMenu().observe(getViewLifecycleOwner(), ussdCode -> {dialPendingCode(ussdCode);});
         // See onAutoSlideStateChanged: a true value means sliding is on.
-        alertViewModel.getAutoSlide().observe(getViewLifecycleOwner(), isPaused -> {onAutoSlideStateChanged(isPaused);});
+        alertViewModel.getAutoSlide().observe(getViewLifecycleOwner(), enabled -> {onAutoSlideStateChanged(enabled);});
     }
 
     @Override

@@ -81,7 +81,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
             vi = inflater.inflate(R.layout.list_produk, null);
 
         TextView code = vi.findViewById(R.id.item_id);
-        TextView hascild = vi.findViewById(R.id.haschild);
+        TextView haschild = vi.findViewById(R.id.haschild);
         TextView catatan = vi.findViewById(R.id.catatan);
         TextView nama = vi.findViewById(R.id.nama);
         TextView keterangan = vi.findViewById(R.id.keterangan);
@@ -92,7 +92,7 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
 
         HashMap member = getItem(position);
         code.setText((CharSequence) member.get("itemId"));
-        hascild.setText((CharSequence) member.get("haschild"));
+        haschild.setText((CharSequence) member.get("haschild"));
         nama.setText((CharSequence) member.get("nama"));
         keterangan.setText((CharSequence) member.get("keterangan"));
         catatan.setText((CharSequence) member.get("catatan"));
@@ -109,18 +109,18 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
             } else {
                 // The image height is 70 dp converted to pixels. At density 2.0 that is 140 px.
                 image.getLayoutParams().height = (int)(70.0f * density);
-                RequestBuilder rtrn;
+                RequestBuilder request;
                 // Any value containing "http", in any letter case, is treated as a URL and loaded
                 // as it is.
                 if(((String) member.get("gambar")).toLowerCase().contains("http")) {
                     String res = (String) member.get("gambar");
-                    rtrn = Glide.with(activity.getApplicationContext()).load(res);
+                    request = Glide.with(activity.getApplicationContext()).load(res);
                 } else {
                     // local images are looked up by name among the app's mipmap resources
                     int resId = activity.getApplicationContext().getResources().getIdentifier(((String) member.get("gambar")).toLowerCase(), "mipmap", activity.getApplicationContext().getPackageName());
-                    rtrn = Glide.with(activity.getApplicationContext()).load(resId).fitCenter();
+                    request = Glide.with(activity.getApplicationContext()).load(resId).fitCenter();
                 }
-                rtrn.into(image);
+                request.into(image);
                 form.setVisibility(View.VISIBLE);
             }
         } else {
@@ -146,11 +146,11 @@ public class FilterableListAdapter extends BaseAdapter implements Filterable {
             // A null or empty constraint restores the full list.
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<HashMap> tempList = new ArrayList<HashMap>();
-                for (HashMap strText : (ArrayList<HashMap>) items) {
+                for (HashMap row : (ArrayList<HashMap>) items) {
                     // This is a case-insensitive substring match on nama or keterangan. Both must
                     // be non-null strings in every row, or filtering throws.
-                    if (((String) strText.get("nama")).toLowerCase().contains(constraint.toString().toLowerCase()) || ((String) strText.get("keterangan")).toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        tempList.add(strText);
+                    if (((String) row.get("nama")).toLowerCase().contains(constraint.toString().toLowerCase()) || ((String) row.get("keterangan")).toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        tempList.add(row);
                     }
                 }
                 filterResults.count = tempList.size();

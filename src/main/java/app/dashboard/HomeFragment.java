@@ -67,12 +67,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * These arguments are read back in onCreate under the keys "home" and "idmem".
      */
     public static HomeFragment newInstance(int home,String idmem) {
-        HomeFragment gl=new HomeFragment();
-        Bundle _args=new Bundle();
-        _args.putInt("home",home);
-        _args.putString("idmem",idmem);
-        gl.setArguments(_args);
-        return gl;
+        HomeFragment fragment=new HomeFragment();
+        Bundle args=new Bundle();
+        args.putInt("home",home);
+        args.putString("idmem",idmem);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -111,17 +111,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * States with an empty id are ignored. Cards are re-evaluated only when the hidden list
      * changed, but state is replaced either way.
      */
-    private void applyState(MemberInfo stt) {
+    private void applyState(MemberInfo newState) {
 
-        if(!stt.getMemberId().isEmpty()) {
-            if(!state.getCategory().equals(stt.getCategory())) {
+        if(!newState.getMemberId().isEmpty()) {
+            if(!state.getCategory().equals(newState.getCategory())) {
                 if (!cards.isEmpty()) {
                     // hide every menu whose id is in the member's hidden list
                     for (int i = 0; i < cards.size(); i++) {
                         CategoryItem card = cards.get(i);
                         // The list is wrapped in "|" so an id matches only as a whole entry, as in
                         // "|2725|2733|".
-                        boolean hidden = ApiClient.contains(card.getCode(), "|" + stt.getCategory() + "|");
+                        boolean hidden = ApiClient.contains(card.getCode(), "|" + newState.getCategory() + "|");
                         View item = card.getView();
                         if (hidden) {
                             item.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-            state = stt;
+            state = newState;
             currentFilter = state.getCategory();
 
         }

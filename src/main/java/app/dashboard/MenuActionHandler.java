@@ -757,7 +757,7 @@ public class MenuActionHandler {
                                             i.putExtra("keluar", true);
                                             activity.startActivity(i);
                                         })
-                                        .setNegativeButton(activity.getString(R.string.coba_lagi), (dialog17, id8) -> {
+                                        .setNegativeButton(activity.getString(R.string.coba_lagi), (dialog2, id2) -> {
                                             // Retrying builds and inflates a fresh dialog each
                                             // time, so the earlier input text is not kept. There
                                             // is no cap on attempts: every wrong entry leads to

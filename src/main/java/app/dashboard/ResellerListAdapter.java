@@ -65,7 +65,7 @@ public class ResellerListAdapter  extends BaseAdapter {
         TextView upline = vi.findViewById(R.id.upline);
         TextView trxtoday = vi.findViewById(R.id.trx_today);
         TextView gagaltoday = vi.findViewById(R.id.trx_gagal_today);
-        TextView dwnline = vi.findViewById(R.id.downline);
+        TextView downline = vi.findViewById(R.id.downline);
         TextView idmem = vi.findViewById(R.id.item_id);
 
         RelativeLayout details,downlineholder,uplineholder;
@@ -84,7 +84,7 @@ public class ResellerListAdapter  extends BaseAdapter {
         upline.setText((CharSequence) member.get("upline"));
         trxtoday.setText((CharSequence) member.get("trxtoday"));
         gagaltoday.setText((CharSequence) member.get("trxgagaltoday"));
-        dwnline.setText((CharSequence) member.get("downline"));
+        downline.setText((CharSequence) member.get("downline"));
         keterangan .setText((CharSequence) member.get("keterangan"));
         // A status of "1" picks one text color and any other value picks the other.
         keterangan.setTextColor(ContextCompat.getColor(activity,member.get("status").equals("1")?R.color.status_aktif:R.color.status_nonaktif));
