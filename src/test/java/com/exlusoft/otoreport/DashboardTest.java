@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J4: the member panel, the banner slider and the server's prompts on the dashboard. */
+/** The member panel, the banner slider and the server's prompts on the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     static final String BANNERS = "{\"0001\":\"00\",\"1001\":3,\"0101\":["

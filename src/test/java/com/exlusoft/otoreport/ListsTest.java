@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11 product list with search, J12 downline list. */
+/** The product list with its search, and the downline list. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 app lock from the side menu, J10 lock settings, J13 web page. */
+/** The app lock from the side menu, the lock settings and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the app starts with both fragments for the stored member, exits and signs out. */
+/** The app starts with both fragments for the stored member, exits and signs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

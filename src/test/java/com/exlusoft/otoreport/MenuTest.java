@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4 (J5-J8, J14): tiles, side menu and requested menus open their screens. */
+/** Tiles, side menu and requested menus open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
